@@ -1,0 +1,12 @@
+package app.prayer;
+
+// Observer that ignores the value it receives.
+public final class DayObserver implements b.o.o {
+  public static final DayObserver instance = new DayObserver();
+
+  @Override
+  public final void a(Object p1) {
+    // The cast throws ClassCastException when a non-Day value is delivered.
+    Day day = (Day)p1;
+  }
+}

@@ -1,0 +1,12 @@
+package app.prayer;
+
+// Observer that ignores the value it receives.
+public final class IslamicMonthObserver implements b.o.o {
+  public static final IslamicMonthObserver instance = new IslamicMonthObserver();
+
+  @Override
+  public final void a(Object p1) {
+    // The cast throws ClassCastException when a non-IslamicMonth value is delivered.
+    IslamicMonth month = (IslamicMonth)p1;
+  }
+}

@@ -1,0 +1,33 @@
+package app.prayer;
+
+/**
+ * Inserts or replaces one location row; on key conflict the existing row is replaced, and an id of
+ * 0 is bound as NULL.
+ */
+public final class LocationInsertTask implements Runnable {
+  public final PrayerRepository dbRef;
+  public final LocationRecord location;
+
+  @Override
+  public final void run() {
+    PrayerRepository repository = this.dbRef;
+    LocationRecord location = this.location;
+    PrayerDaoImpl dao = (PrayerDaoImpl)repository.database;
+    dao.database.b();
+    dao.database.c();
+
+    // The insert runs in its own transaction.
+    try {
+      dao.locationInsertAdapter.f(location);
+      dao.database.j();
+    } finally {
+      dao.database.f();
+    }
+
+  }
+
+  public LocationInsertTask(PrayerRepository dbRef, LocationRecord location) {
+    this.dbRef = dbRef;
+    this.location = location;
+  }
+}

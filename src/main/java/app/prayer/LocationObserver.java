@@ -1,0 +1,12 @@
+package app.prayer;
+
+// Observer that ignores the value it receives.
+public final class LocationObserver implements b.o.o {
+  public static final LocationObserver instance = new LocationObserver();
+
+  @Override
+  public final void a(Object p1) {
+    // The cast throws ClassCastException when a non-LocationRecord value is delivered.
+    LocationRecord it = (LocationRecord)p1;
+  }
+}

@@ -1,0 +1,87 @@
+package app.prayer;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import app.model.AlarmState;
+import app.model.MonthSettings;
+import net.zenvilio.kaabacompass.data.KCDatabase;
+
+/**
+ * Access to the stored Islamic month, location and day records.
+ */
+public class PrayerRepository {
+    public PrayerDao database;
+
+    public LiveData<LocationRecord> locationData;
+    public LiveData<IslamicMonth> islamicMonthData;
+    public LiveData<Day> dayData;
+
+    public PrayerRepository(Context context) {
+        database = KCDatabase.getInstance(context).getCompassDao();
+        islamicMonthData = database.getIslamicMonth();
+        locationData = database.getLocation();
+        dayData = database.getDay();
+    }
+
+    /**
+     * Static so callers without a repository instance can fetch the current Day; it reads from the
+     * DAO and not from this class's dayData field.
+     */
+    public static Day getCurrentDay(Context context) {
+        PrayerDao localDatabase = KCDatabase.getInstance(context).getCompassDao();
+        return localDatabase.getCurrentDay();
+    }
+
+    /**
+     * When dayData.d() gives null, a new Day is built and inserted; otherwise the existing object
+     * is overwritten and updated. Either way the write runs on KCDatabase.databaseExecutor, not
+     * the calling thread.
+     */
+    public void saveDayInfo(AlarmState prayerTimes) {
+        Day day = dayData.d();
+        boolean insertOperation = (day == null);
+        if (insertOperation) {
+            day = new Day();
+        }
+
+        day.current = true;
+        day.fasted = prayerTimes.fasted;
+        day.date = prayerTimes.date;
+        day.imsakTime = prayerTimes.imsakTime;
+        day.iftarTime = prayerTimes.iftarTime;
+        day.suhoorAlarm = prayerTimes.suhoorAlarm;
+        day.imsakAlarm = prayerTimes.imsakAlarm;
+        day.iftarAlarm = prayerTimes.iftarAlarm;
+
+        if (insertOperation) {
+            KCDatabase.databaseExecutor.execute(new DayInsertTask(this, day));
+        } else {
+            KCDatabase.databaseExecutor.execute(new DayUpdateTask(this, day));
+        }
+    }
+
+    /**
+     * Same insert-or-update rule as saveDayInfo. Only the dates come from monthSettings, and month
+     * is always set to 9.
+     */
+    public void saveMonth(MonthSettings monthSettings) {
+        IslamicMonth record = islamicMonthData.d();
+        boolean insertOperation = (record == null);
+        if (insertOperation) {
+            record = new IslamicMonth();
+        }
+
+        record.current = true;
+        record.month = 9; // ninth month of the Islamic calendar
+        record.startDate = monthSettings.startDate;
+        record.endDate = monthSettings.endDate;
+        if (insertOperation) {
+            KCDatabase.databaseExecutor.execute(new IslamicMonthInsertTask(this, record));
+        } else {
+            KCDatabase.databaseExecutor.execute(new IslamicMonthUpdateTask(this, record));
+        }
+    }
+
+}
