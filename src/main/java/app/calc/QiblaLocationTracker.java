@@ -9,7 +9,7 @@ import android.location.Location;
 import android.os.Build;
 
 import app.model.CalculationSettings;
-import app.prayer.CompassViewModel;
+import app.prayer.PrayerModel;
 import app.prayer.LocationInsertTask;
 import app.prayer.LocationRecord;
 import app.prayer.LocationUpdateTask;
@@ -141,9 +141,9 @@ public class QiblaLocationTracker {
 
 
                         if (useLocation) {
-                            // The listener must be a CompassViewModel. Any other type throws
+                            // The listener must be a PrayerModel. Any other type throws
                             // ClassCastException here.
-                            CalculationSettings coordinations = ((CompassViewModel) listener).coordinates.getValue();
+                            CalculationSettings coordinations = ((PrayerModel) listener).coordinatesData.d();
 
                             if (coordinations != null) {
 
@@ -159,7 +159,7 @@ public class QiblaLocationTracker {
                                     locationChanged = coordinations.latitude.doubleValue() != coordinations.longitude.doubleValue();
                                 coordinations.qiblaDirection = azimuth;
                                 coordinations.locationName = city;
-                                QiblaLocationTracker tracker = ((CompassViewModel) listener).locationTracker;
+                                QiblaLocationTracker tracker = ((PrayerModel) listener).locationTracker;
                                 // These overwrite the null-only defaults set just above with the
                                 // tracker's saved values.
                                 coordinations.savedLatitude = tracker.savedLatitude;
@@ -168,7 +168,7 @@ public class QiblaLocationTracker {
 
 
                                 // Save/Update the location into the database
-                                PrayerRepository pRepository = ((CompassViewModel) listener).repository;
+                                PrayerRepository pRepository = ((PrayerModel) listener).repository;
                                 LocationRecord location = pRepository.locationData.getValue();
 
                                 // The original location has been deleted from the database

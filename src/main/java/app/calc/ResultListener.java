@@ -1,7 +1,7 @@
 package app.calc;
 
 /**
- * Marker type. The tracker casts its listener to CompassViewModel.
+ * Marker type. The tracker casts its listener to PrayerModel.
  */
 public interface ResultListener {
 

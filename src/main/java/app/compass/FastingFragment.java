@@ -32,7 +32,7 @@ import app.calc.PrayerAlarmScheduler;
 import app.prayer.PrayerModel;
 import d.a.a.w.FastingBinding;
 import d.a.a.x.AlarmState;
-import d.a.a.x.CompassViewModel;
+import app.compass.model.CompassViewModel;
 import d.a.a.x.MonthSettings;
 
 import java.text.DecimalFormat;

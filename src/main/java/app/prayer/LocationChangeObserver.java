@@ -1,11 +1,11 @@
 package app.prayer;
 
 public final class LocationChangeObserver implements b.o.o {
-  public final CompassViewModel viewModel;
+  public final PrayerModel viewModel;
 
   @Override
   public final void a(Object param1) {
-    CompassViewModel model = this.viewModel;
+    PrayerModel model = this.viewModel;
     LocationRecord it = (LocationRecord)param1;
     // Coordinates are refreshed before updateDay reads the day data; the received record is
     // unused.
@@ -13,7 +13,7 @@ public final class LocationChangeObserver implements b.o.o {
     model.updateDay(model.repository.dayData.d());
   }
 
-  public LocationChangeObserver(CompassViewModel viewModel) {
+  public LocationChangeObserver(PrayerModel viewModel) {
     this.viewModel = viewModel;
   }
 }

@@ -13,7 +13,7 @@ public class LocationRecord {
     public double longitude;
 
     /**
-     * CompassViewModel reads altitude as the saved latitude and offset as the saved longitude.
+     * PrayerModel reads altitude as the saved latitude and offset as the saved longitude.
      */
     public double altitude;
 

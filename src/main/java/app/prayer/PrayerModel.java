@@ -12,7 +12,7 @@ import app.model.MonthSettings;
 /**
  * Combines the repository data with the calculation settings and publishes the results as live data.
  */
-public class CompassViewModel implements ResultListener {
+public class PrayerModel implements ResultListener {
     public QiblaLocationTracker locationTracker;
     public b.o.n<CalculationSettings> coordinatesData;
     public b.o.n<MonthSettings> monthSettingsData;
@@ -22,7 +22,7 @@ public class CompassViewModel implements ResultListener {
     public PrayerRepository repository;
     public PrayerSettings preferences;
 
-    public CompassViewModel(Context context) {
+    public PrayerModel(Context context) {
         repository = new PrayerRepository(context);
         calculator = new PrayerAlarmScheduler(context);
         locationTracker = new QiblaLocationTracker(context);

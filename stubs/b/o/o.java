@@ -1,0 +1,8 @@
+package b.o;
+
+/**
+ * Stand-in for the shrunk live-data observer interface.
+ */
+public interface o {
+   void a(Object value);
+}
