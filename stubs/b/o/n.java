@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class n<T> {
    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-   public final List<o> observers = new CopyOnWriteArrayList<>();
+   public final List<o<? super T>> observers = new CopyOnWriteArrayList<>();
    public volatile T value;
    public volatile boolean set;
 
@@ -30,18 +30,18 @@ public class n<T> {
       }
       value = newValue;
       set = true;
-      for (o observer : observers)
+      for (o<? super T> observer : observers)
          observer.a(newValue);
    }
 
    /** Observes until the owner's view is gone. */
-   public void e(b.m.b.m owner, o observer) {
+   public void e(b.m.b.m owner, o<? super T> observer) {
       f(observer);
       owner.whenViewGone(() -> observers.remove(observer));
    }
 
    /** Observes always; an observer added after a value was set receives it next on the main thread. */
-   public void f(o observer) {
+   public void f(o<? super T> observer) {
       observers.add(observer);
       if (set)
          mainHandler.post(() -> {

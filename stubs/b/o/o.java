@@ -3,6 +3,6 @@ package b.o;
 /**
  * Stand-in for the shrunk live-data observer interface.
  */
-public interface o {
-   void a(Object value);
+public interface o<T> {
+   void a(T value);
 }

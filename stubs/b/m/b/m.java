@@ -81,10 +81,10 @@ public class m extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      T();
       for (Runnable action : viewGoneActions)
          action.run();
       viewGoneActions.clear();
+      T();
    }
 
    @Override

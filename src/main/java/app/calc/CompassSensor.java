@@ -36,6 +36,22 @@ public class CompassSensor implements SensorEventListener {
         return rotationSensor != null;
     }
 
+    public void addListener(SensorListener listener) {
+        listeners.add(listener);
+    }
+
+    public void register() {
+        if (!isActive)
+            isActive = sensorManager.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    public void unregister() {
+        if (isActive) {
+            sensorManager.unregisterListener(this);
+            isActive = false;
+        }
+    }
+
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
         for (SensorListener sensorListener : listeners) {

@@ -36,7 +36,7 @@ public class PrayerAlarmScheduler {
 
     /**
      * Returns the state without scheduling anything when the location is unknown, or when fewer
-     * than six times come back and today is null. A non-null today replaces isTodayFasting with
+     * than six times come back and today is null or has no times. A non-null today replaces isTodayFasting with
      * today.isFasted.
      */
     public AlarmState computeAlarms(CalculationSettings coordinations, Day today, boolean isTodayFasting, PrayerSettings prayerSettings) {
@@ -52,9 +52,9 @@ public class PrayerAlarmScheduler {
             newState.iftarSound = AdhanSound.NONE;
             UUID.randomUUID();
         } else {
-            newState.setSuhoorTime(today.suhoorAlarm);
-            newState.setImsakTime(today.imsakAlarm);
-            newState.setIftarTime(today.iftarAlarm);
+            newState.suhoorSound = today.suhoorAlarm;
+            newState.imsakSound = today.imsakAlarm;
+            newState.iftarSound = today.iftarAlarm;
             isTodayFasting = today.isFasted;
             UUID.randomUUID();
         }
@@ -102,7 +102,7 @@ public class PrayerAlarmScheduler {
             newState.iftarTime = iftar_time;
         }
         else {
-            if (today == null) return newState;
+            if (today == null || today.imsakTime == null) return newState;
             iftar_time = today.iftarTime;
             UUID.randomUUID();
             newState.iftarTime = iftar_time;

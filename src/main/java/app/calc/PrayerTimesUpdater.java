@@ -63,10 +63,10 @@ public class PrayerTimesUpdater implements Runnable {
         PrayerCalculator calcul = new PrayerCalculator();
         // A stored name that is not in the map makes get return null. A missing preference falls
         // back to "uqum", which maps to 4.
-        calcul.m_method = ((prefs != null) ? methodMap.get(prefs.getString("compute_method", "uqum")) : 4);
+        calcul.method = ((prefs != null) ? methodMap.get(prefs.getString("compute_method", "uqum")) : 4);
         // apply config with preferred calculation method
         final LocalDate dateForTimes = LocalDate.now().plusDays(1);
-        ArrayList<String> prayerTiming = calcul.computeTimes(dateForTimes, location.getLatitude(), location.getLongitude());
+        ArrayList<String> prayerTiming = calcul.getDatePrayerTimes(dateForTimes, location.getLatitude(), location.getLongitude());
         // Entry 0 is the base for suhoor and entry 5 the base for iftar. A shorter list leaves the
         // day unchanged and schedules nothing.
         if (prayerTiming.size() > 5) {

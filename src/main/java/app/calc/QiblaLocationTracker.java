@@ -169,7 +169,7 @@ public class QiblaLocationTracker {
 
                                 // Save/Update the location into the database
                                 PrayerRepository pRepository = ((PrayerModel) listener).repository;
-                                LocationRecord location = pRepository.locationData.getValue();
+                                LocationRecord location = pRepository.locationData.d();
 
                                 // The original location has been deleted from the database
                                 boolean newLocation = (location == null);

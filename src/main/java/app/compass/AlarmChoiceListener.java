@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.calc.AdhanSound;
 import app.prayer.PrayerModel;
-import d.a.a.x.AlarmState;
+import app.model.AlarmState;
 
 import java.util.UUID;
 
@@ -46,7 +46,7 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 alarmState.suhoorSound = newAlarmType;
 
                 // Saved on every tap, without waiting for OK.
-                prayer.repository.saveAlarmState(alarmState);
+                prayer.repository.saveDayInfo(alarmState);
                 break;
             }
             case 1: {
@@ -57,7 +57,7 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 alarmState.iftarSound = newAlarmType;
 
 
-                prayer.repository.saveAlarmState(alarmState);
+                prayer.repository.saveDayInfo(alarmState);
                 break;
             }
             case 2: {
@@ -67,7 +67,7 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 if (newAlarmType != alarmState.imsakSound) UUID.randomUUID();
                 alarmState.imsakSound = newAlarmType;
 
-                prayer.repository.saveAlarmState(alarmState);
+                prayer.repository.saveDayInfo(alarmState);
                 break;
             }
         }

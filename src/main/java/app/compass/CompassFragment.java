@@ -262,7 +262,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
 
     /**
      * The alignment prompt appears only when a location is known and there is no sensor. With both
-     * a sensor and a location, nothing here changes.
+     * a sensor and a location, only the no-location message is hidden.
      */
     public final void updateWarningState(){
         if(!sensorHelper.hasSensor()) { // hide sensor status image
@@ -270,6 +270,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
             binding.txtToNorthWarning.setVisibility(View.INVISIBLE);
         }
         if(hasLocation) {
+            binding.txtToNorth.setVisibility(View.INVISIBLE);
             if(!sensorHelper.hasSensor()) {
                 binding.imgToNorth.setVisibility(View.VISIBLE);
                 binding.imgToNorth2.setVisibility(View.VISIBLE);

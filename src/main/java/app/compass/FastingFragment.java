@@ -30,16 +30,16 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.calc.AdhanSound;
 import app.calc.PrayerAlarmScheduler;
 import app.prayer.PrayerModel;
-import d.a.a.w.FastingBinding;
-import d.a.a.x.AlarmState;
+import app.compass.databinding.FastingBinding;
+import app.model.AlarmState;
 import app.compass.model.CompassViewModel;
-import d.a.a.x.MonthSettings;
+import app.model.MonthSettings;
 
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DecimalStyle;
 import java.time.format.FormatStyle;
@@ -106,7 +106,7 @@ public class FastingFragment extends b.m.b.m {
             if (alarmState == null) return;
 
             UUID.randomUUID();
-            alarmState.enabled = b;
+            alarmState.isFasted = b;
             if ( b ) {
                 PrayerAlarmScheduler calculator = prayer.calculator;
                 // The intent returned by the cancel call is the one handed to setAlarm, so any
@@ -127,7 +127,7 @@ public class FastingFragment extends b.m.b.m {
 
             // Saved after the alarms change, so the stored enabled flag matches what was
             // scheduled.
-            prayer.repository.saveAlarmState(alarmState);
+            prayer.repository.saveDayInfo(alarmState);
         }
     };
 
@@ -150,7 +150,7 @@ public class FastingFragment extends b.m.b.m {
                 if (monthSettings == null ) return;
                 monthSettings.setEndDate(ramEndDate);
 
-                prayer.repository.saveMonthSettings(monthSettings);
+                prayer.repository.saveMonth(monthSettings);
             } else {
                 PrayerModel prayer = viewModel.prayer;
                 LocalDate ramStartDate = LocalDate.of(year, monthOfYear + 1, dayOfMonth);
@@ -158,7 +158,7 @@ public class FastingFragment extends b.m.b.m {
                 MonthSettings monthSettings = prayer.monthSettingsData.d();
                 if (monthSettings == null ) return;
                 monthSettings.setStartDate(ramStartDate);
-                prayer.repository.saveMonthSettings(monthSettings);
+                prayer.repository.saveMonth(monthSettings);
             }
         }
     };
@@ -223,14 +223,14 @@ public class FastingFragment extends b.m.b.m {
             long minOrMaxDate = 0;
             if (isEndDateMode) {
                 // Allow up to 1 day after the selected date
-                minOrMaxDate = selectedDate.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-                // Limits are UTC midnight in epoch milliseconds, the same base as the max date.
-                datePickerDialog.getDatePicker().setMinDate(selectedDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+                minOrMaxDate = selectedDate.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                // Limits are local midnight in epoch milliseconds, the same base as the max date.
+                datePickerDialog.getDatePicker().setMinDate(selectedDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 datePickerDialog.getDatePicker().setMaxDate(minOrMaxDate);
             } else {
                 // Allow 4 days in each direction
-                minOrMaxDate = selectedDate.plusDays(4).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-                datePickerDialog.getDatePicker().setMinDate(selectedDate.minusDays(4).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+                minOrMaxDate = selectedDate.plusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                datePickerDialog.getDatePicker().setMinDate(selectedDate.minusDays(4).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 datePickerDialog.getDatePicker().setMaxDate(minOrMaxDate);
             }
 
@@ -300,21 +300,21 @@ public class FastingFragment extends b.m.b.m {
             return;
 
         // The first branch can only apply when today is the fasting day's date.
-        if (LocalDate.now().isEqual(fastingDay.date) && !LocalTime.now().isBefore(fastingDay.iftarTime)) {
-            if (!LocalTime.now().isBefore(fastingDay.imsakTime)) {
+        if (LocalDate.now().isEqual(fastingDay.date) && !LocalTime.now().isBefore(fastingDay.imsakTime)) {
+            if (!LocalTime.now().isBefore(fastingDay.iftarTime)) {
                 return;
             }
             // Fast has begun and not yet ended: count down to its end
             binding.countdownTitle.setText(B(R.string.before_end_fast));
-            Duration duration = Duration.between(LocalTime.now(), fastingDay.imsakTime);
+            Duration duration = Duration.between(LocalTime.now(), fastingDay.iftarTime);
             // toHours truncates, so 2 h 59 min shows "02".
             binding.hoursValue.setText(twoDigitFormat.format(duration.toHours()));
-            binding.minutesValue.setText(formatMinutesUntilEnd(fastingDay.imsakTime));
+            binding.minutesValue.setText(formatMinutesUntilEnd(fastingDay.iftarTime));
         } else {
             // Count down to the start of the fast
             binding.countdownTitle.setText(B(R.string.before_begin_fast));
-            binding.hoursValue.setText(formatHoursUntil(fastingDay.iftarTime));
-            binding.minutesValue.setText(formatMinutesUntilStart(fastingDay.iftarTime));
+            binding.hoursValue.setText(formatHoursUntil(fastingDay.imsakTime));
+            binding.minutesValue.setText(formatMinutesUntilStart(fastingDay.imsakTime));
         }
 
     }

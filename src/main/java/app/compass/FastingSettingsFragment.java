@@ -12,11 +12,11 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import app.compass.model.AlarmState;
-import app.compass.model.CalculationSettings;
+import app.model.AlarmState;
+import app.model.CalculationSettings;
 import app.compass.model.CompassViewModel;
 import app.prayer.Day;
-import app.compass.prayer.PrayerRepository;
+import app.prayer.PrayerModel;
 
 import b.o.u;
 
@@ -211,17 +211,17 @@ public class FastingSettingsFragment
 
     // Changes to adhan_type never trigger a recalculation.
     if (!key.equalsIgnoreCase("adhan_type")) {
-      PrayerRepository repository = viewModel.repository;
-      Day day = repository.alarmState.day.d();
+      PrayerModel repository = viewModel.prayer;
+      Day day = repository.repository.dayData.d();
       // Nothing is recalculated until a day has been loaded.
       if (day != null) {
         // Without stored options the alarms count as enabled
-        boolean noOptions = repository.alarmOptions.d() == null;
-        boolean enabled = !noOptions ? repository.alarmOptions.d().isEnabled() : noOptions;
-        CalculationSettings settings = repository.calculationSettings.d();
+        boolean noOptions = repository.prayerTimesData.d() == null;
+        boolean enabled = !noOptions ? repository.prayerTimesData.d().isFasted : noOptions;
+        CalculationSettings settings = repository.coordinatesData.d();
         AlarmState state =
-            repository.calculator.calculate(settings, day, enabled, repository.prefs);
-        repository.alarmState.setState(state);
+            repository.calculator.computeAlarms(settings, day, enabled, repository.preferences);
+        repository.prayerTimesData.j(state);
       }
     }
   }

@@ -17,4 +17,15 @@ public class Day {
    public AdhanSound suhoorAlarm;
    public AdhanSound imsakAlarm;
    public AdhanSound iftarAlarm;
+
+   public AdhanSound getSuhoorAlarm() { return suhoorAlarm; }
+   public AdhanSound getImsakAlarm() { return imsakAlarm; }
+   public AdhanSound getIftarAlarm() { return iftarAlarm; }
+   public LocalTime getImsakTime() { return imsakTime; }
+   public void setImsakTime(LocalTime time) { imsakTime = time; }
+   public LocalTime getIftarTime() { return iftarTime; }
+   public void setIftarTime(LocalTime time) { iftarTime = time; }
+   public boolean IsFasted() { return isFasted; }
+   public void setFasted(boolean fasted) { isFasted = fasted; }
+   public void setDate(LocalDate date) { this.date = date; }
 }

@@ -11,4 +11,8 @@ public class IslamicMonth {
    public int index;
    public LocalDate begin;
    public LocalDate end;
+
+   public int getIndex() { return index; }
+   public LocalDate getBegin() { return begin; }
+   public LocalDate getEnd() { return end; }
 }

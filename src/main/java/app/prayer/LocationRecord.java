@@ -23,4 +23,8 @@ public class LocationRecord {
 
     public boolean current;
 
+    public double getLatitude() { return latitude; }
+
+    public double getLongitude() { return longitude; }
+
 }

@@ -3,6 +3,7 @@ package app.prayer;
 import b.u.b_2;
 import b.u.c_2;
 import b.u.h;
+import b.u.j;
 
 import c.c.a.c.a_2;
 
@@ -276,5 +277,39 @@ public final class PrayerDaoImpl implements PrayerDao {
     } finally {
       this.database.f();
     }
+  }
+
+  static final String MONTH = "SELECT * FROM `islamicmonth` WHERE `is_current` = ?";
+  static final String LOCATION = "SELECT * FROM `location` WHERE `is_current` = ?";
+  static final String DAY = "SELECT * FROM `day` WHERE `is_current` = ?";
+
+  @Override
+  public b.o.n<IslamicMonth> getIslamicMonth() {
+    return database.tracker.createLiveData(new IslamicMonthLoader(this, new j(MONTH, "1")));
+  }
+
+  @Override
+  public b.o.n<LocationRecord> getLocation() {
+    return database.tracker.createLiveData(new LocationLoader(this, new j(LOCATION, "1")));
+  }
+
+  @Override
+  public b.o.n<Day> getDay() {
+    return database.tracker.createLiveData(new DayLoader(this, new j(DAY, "1")));
+  }
+
+  @Override
+  public Day getCurrentDay() {
+    return new DayLoader(this, new j(DAY, "1")).call();
+  }
+
+  @Override
+  public LocationRecord getCurrentLocation() {
+    return new LocationLoader(this, new j(LOCATION, "1")).call();
+  }
+
+  @Override
+  public IslamicMonth getCurrentMonth() {
+    return new IslamicMonthLoader(this, new j(MONTH, "1")).call();
   }
 }

@@ -121,8 +121,8 @@ public class PrayerModel implements ResultListener {
         MonthSettings monthSettings = monthSettingsData.d();
         if (monthSettings == null)
             monthSettings = new MonthSettings();
-        monthSettings.setStartDate(settings.startDate);
-        monthSettings.setEndDate(settings.endDate);
+        monthSettings.setStartDate(settings.begin);
+        monthSettings.setEndDate(settings.end);
         monthSettings.update();
 
         // publish the month settings to monitores

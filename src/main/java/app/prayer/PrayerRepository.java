@@ -2,8 +2,6 @@ package app.prayer;
 
 import android.content.Context;
 
-import androidx.lifecycle.LiveData;
-
 import app.model.AlarmState;
 import app.model.MonthSettings;
 import net.zenvilio.kaabacompass.data.KCDatabase;
@@ -14,15 +12,18 @@ import net.zenvilio.kaabacompass.data.KCDatabase;
 public class PrayerRepository {
     public PrayerDao database;
 
-    public LiveData<LocationRecord> locationData;
-    public LiveData<IslamicMonth> islamicMonthData;
-    public LiveData<Day> dayData;
+    public b.o.n<LocationRecord> locationData;
+    public b.o.n<IslamicMonth> islamicMonthData;
+    public b.o.n<Day> dayData;
 
     public PrayerRepository(Context context) {
         database = KCDatabase.getInstance(context).getCompassDao();
         islamicMonthData = database.getIslamicMonth();
         locationData = database.getLocation();
         dayData = database.getDay();
+        islamicMonthData.f(IslamicMonthObserver.instance);
+        locationData.f(LocationObserver.instance);
+        dayData.f(DayObserver.instance);
     }
 
     /**
@@ -46,14 +47,14 @@ public class PrayerRepository {
             day = new Day();
         }
 
-        day.current = true;
-        day.fasted = prayerTimes.fasted;
+        day.isCurrent = true;
+        day.isFasted = prayerTimes.isFasted;
         day.date = prayerTimes.date;
         day.imsakTime = prayerTimes.imsakTime;
         day.iftarTime = prayerTimes.iftarTime;
-        day.suhoorAlarm = prayerTimes.suhoorAlarm;
-        day.imsakAlarm = prayerTimes.imsakAlarm;
-        day.iftarAlarm = prayerTimes.iftarAlarm;
+        day.suhoorAlarm = prayerTimes.suhoorSound;
+        day.imsakAlarm = prayerTimes.imsakSound;
+        day.iftarAlarm = prayerTimes.iftarSound;
 
         if (insertOperation) {
             KCDatabase.databaseExecutor.execute(new DayInsertTask(this, day));
@@ -73,10 +74,10 @@ public class PrayerRepository {
             record = new IslamicMonth();
         }
 
-        record.current = true;
-        record.month = 9; // ninth month of the Islamic calendar
-        record.startDate = monthSettings.startDate;
-        record.endDate = monthSettings.endDate;
+        record.isCurrent = true;
+        record.index = 9; // ninth month of the Islamic calendar
+        record.begin = monthSettings.startDate;
+        record.end = monthSettings.endDate;
         if (insertOperation) {
             KCDatabase.databaseExecutor.execute(new IslamicMonthInsertTask(this, record));
         } else {

@@ -32,7 +32,7 @@ import c.c.a.b.g.b_2;
 import c.c.a.b.g.f;
 import c.c.a.b.g.l;
 
-import app.prayer.LocationNameQueryTask;
+import app.prayer.ReverseGeocodeTask;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.location.LocationRequest;
@@ -254,8 +254,8 @@ public class LocationFinderService extends Service
 
             // Valid coordinates go to the name lookup on its own thread; this callback sends no
             // broadcast for them.
-            LocationNameQueryTask locationNameQueryTask =
-                  new LocationNameQueryTask(LocationFinderService.this, latitude, longitude, magneticDeclination);
+            ReverseGeocodeTask locationNameQueryTask =
+                  new ReverseGeocodeTask(LocationFinderService.this, latitude, longitude, magneticDeclination);
             new Thread(locationNameQueryTask).start();
          }
       };

@@ -1,0 +1,5 @@
+package c.b;
+
+/** Stand-in for Facebook's CallbackManager (sign-in service): the type the fragment keeps. */
+public interface f {
+}

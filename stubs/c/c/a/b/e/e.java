@@ -1,0 +1,5 @@
+package c.c.a.b.e;
+
+/** Stand-in for Play services' LocationSettingsResponse. */
+public class e {
+}
