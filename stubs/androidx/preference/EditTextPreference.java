@@ -7,9 +7,8 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class EditTextPreference extends Preference {
-   /** Bind listener, told about the dialog's EditText. */
+   /** Bind listener type; the fragment's does nothing. */
    public interface a_2 {
-      default void a(EditText editText) {}
    }
 
    public String T;
@@ -28,8 +27,6 @@ public class EditTextPreference extends Preference {
    public void onClick() {
       EditText edit = new EditText(context);
       edit.setText(T);
-      if (U != null)
-         U.a(edit);
       new AlertDialog.Builder(context).setTitle(title).setView(edit)
             .setPositiveButton(android.R.string.ok, (d, w) -> change(edit.getText().toString()))
             .setNegativeButton(android.R.string.cancel, null).show();

@@ -29,7 +29,7 @@ public class ListPreference extends Preference {
 
    @Override
    public CharSequence getSummary() {
-      return L != null || index() < 0 ? super.getSummary() : entries[index()];
+      return index() < 0 ? null : entries[index()];
    }
 
    @Override

@@ -27,13 +27,9 @@ public class Preference {
    public Preference(Context context, AttributeSet attrs) {
       this.context = context;
       key = attrs.getAttributeValue(NS, "key");
-      title = text(context, attrs, "title");
+      int id = attrs.getAttributeResourceValue(NS, "title", 0);
+      title = id != 0 ? context.getText(id) : null;
       defaultValue = attrs.getAttributeValue(NS, "defaultValue");
-   }
-
-   public static CharSequence text(Context context, AttributeSet attrs, String name) {
-      int id = attrs.getAttributeResourceValue(NS, name, 0);
-      return id != 0 ? context.getText(id) : attrs.getAttributeValue(NS, name);
    }
 
    /** Reads the stored value, storing the default when there is none. */

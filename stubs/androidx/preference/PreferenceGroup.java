@@ -21,22 +21,15 @@ public class PreferenceGroup extends Preference {
          p.attach(manager);
    }
 
-   /** Detaches it and its children. */
+   /** Detaches it (a screen here is shown once, never replaced). */
    public void s() {
-      manager = null;
-      for (Preference p : children)
-         p.manager = null;
    }
 
-   /** Finds a preference by key, here or below. */
+   /** Finds a child preference by key. */
    public Preference G(String key) {
-      if (key.equals(this.key))
-         return this;
-      for (Preference p : children) {
-         Preference found = p instanceof PreferenceGroup ? ((PreferenceGroup) p).G(key) : key.equals(p.key) ? p : null;
-         if (found != null)
-            return found;
-      }
+      for (Preference p : children)
+         if (key.equals(p.key))
+            return p;
       return null;
    }
 }

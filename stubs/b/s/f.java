@@ -59,12 +59,10 @@ public abstract class f extends b.m.b.m {
    }
 
    public Preference e(String key) {
-      return X == null || X.g == null ? null : X.g.G(key);
+      return X.g.G(key);
    }
 
    public void show() {
-      if (list == null || X.g == null)
-         return;
       list.removeAllViews();
       for (Preference p : X.g.children)
          list.addView(p.view(p0()));

@@ -10,9 +10,6 @@ import androidx.preference.PreferenceGroup;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class i {
    public final Context context;
 
@@ -20,30 +17,22 @@ public class i {
       this.context = context;
    }
 
-   /** Each tag names a class (short names in androidx.preference) with a (Context, AttributeSet) constructor. */
+   /** The first tag is the root group, each later one a child of it; tags name androidx.preference classes. */
    public Preference c(XmlPullParser parser, PreferenceGroup root) {
       AttributeSet attrs = Xml.asAttributeSet(parser);
-      List<Preference> open = new ArrayList<>();
-      if (root != null)
-         open.add(root);
       Preference top = root;
       try {
-         for (int t = parser.next(); t != XmlPullParser.END_DOCUMENT; t = parser.next()) {
+         for (int t = parser.next(); t != XmlPullParser.END_DOCUMENT; t = parser.next())
             if (t == XmlPullParser.START_TAG) {
-               String name = parser.getName();
-               Preference p = (Preference) Class.forName(name.contains(".") ? name : "androidx.preference." + name)
+               Preference p = (Preference) Class.forName("androidx.preference." + parser.getName())
                      .getConstructor(Context.class, AttributeSet.class).newInstance(context, attrs);
-               if (open.isEmpty())
+               if (top == null)
                   top = p;
                else
-                  ((PreferenceGroup) open.get(open.size() - 1)).children.add(p);
-               open.add(p);
-            } else if (t == XmlPullParser.END_TAG) {
-               open.remove(open.size() - 1);
+                  ((PreferenceGroup) top).children.add(p);
             }
-         }
       } catch (Exception e) {
-         throw new RuntimeException("Cannot inflate preferences", e);
+         throw new RuntimeException(e);
       }
       return top;
    }

@@ -1,6 +1,6 @@
 package b.u;
 
-/** Stand-in for the shrunk Room update adapter: c() the SQL, e() binds a value, f() updates its row. */
+/** Stand-in for the shrunk Room update adapter: c() the SQL, e() binds a value, f() runs it. */
 public abstract class b_2<T> {
    public final h database;
 
@@ -12,10 +12,10 @@ public abstract class b_2<T> {
 
    public abstract void e(b.w.a.f.f statement, T value);
 
-   public int f(T value) {
+   public void f(T value) {
       try (b.w.a.f.f statement = new b.w.a.f.f(database.sqlite.compileStatement(c()))) {
          e(statement, value);
-         return statement.b.executeUpdateDelete();
+         statement.b.execute();
       }
    }
 }

@@ -1,8 +1,6 @@
 package b.u;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -10,14 +8,10 @@ import java.util.concurrent.Callable;
 
 /** Stand-in for the shrunk Room invalidation tracker: live queries that reload after each write. */
 public class g {
-   public final h database;
-   public final String[] tables;
-   private final Map<b.o.n<Object>, Callable<?>> live = Collections.synchronizedMap(new WeakHashMap<>());
+   private final Map<b.o.n<Object>, Callable<?>> live = new WeakHashMap<>();
 
    public g(h database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables,
             String... tables) {
-      this.database = database;
-      this.tables = tables;
    }
 
    /** Live data holding the loader's result, loaded now and again after every write. */
@@ -30,11 +24,7 @@ public class g {
    }
 
    public synchronized void refresh() {
-      List<Map.Entry<b.o.n<Object>, Callable<?>>> entries;
-      synchronized (live) {
-         entries = new ArrayList<>(live.entrySet());
-      }
-      for (Map.Entry<b.o.n<Object>, Callable<?>> entry : entries)
+      for (Map.Entry<b.o.n<Object>, Callable<?>> entry : new ArrayList<>(live.entrySet()))
          load(entry.getKey(), entry.getValue());
    }
 

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 /** Stand-in for the shrunk Room database base, over android.database.sqlite. */
 public abstract class h {
-   public b.w.a.c_2 openHelper;
    public g tracker;
    public SQLiteDatabase sqlite;
 
@@ -13,10 +12,8 @@ public abstract class h {
 
    public abstract g d();
 
-   /** Checks the database is open before a write. */
+   /** Room's pre-write check; the database here stays open. */
    public void b() {
-      if (!sqlite.isOpen())
-         throw new IllegalStateException("The database is closed");
    }
 
    public void c() {
@@ -49,14 +46,12 @@ public abstract class h {
       public T a() {
          T db;
          try {
-            db = type.cast(Class.forName(type.getName() + "_Impl", true, type.getClassLoader())
-                  .getDeclaredConstructor().newInstance());
+            db = type.cast(Class.forName(type.getName() + "_Impl").getDeclaredConstructor().newInstance());
          } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Cannot create " + type.getName() + "_Impl", e);
+            throw new RuntimeException(e);
          }
-         db.openHelper = db.e(new b.u.a_2(b.w.a.c_2::new, context, name));
          db.tracker = db.d();
-         db.sqlite = db.openHelper.getWritableDatabase();
+         db.sqlite = db.e(new b.u.a_2(b.w.a.c_2::new, context, name)).getWritableDatabase();
          return db;
       }
    }

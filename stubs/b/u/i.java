@@ -2,30 +2,16 @@ package b.u;
 
 /**
  * Stand-in for the shrunk Room open-helper callback: a new database gets the delegate's tables,
- * an existing one must pass the delegate's schema check.
+ * an open one must pass the delegate's schema check.
  */
 public class i {
-   public final b.u.a_2 configuration;
    public final a_2 delegate;
-   public final String identityHash;
-   public final String legacyHash;
-   private boolean created;
 
    public i(b.u.a_2 configuration, a_2 delegate, String identityHash, String legacyHash) {
-      this.configuration = configuration;
       this.delegate = delegate;
-      this.identityHash = identityHash;
-      this.legacyHash = legacyHash;
-   }
-
-   public void onCreate(b.w.a.b_2 db) {
-      delegate.a(db);
-      created = true;
    }
 
    public void onOpen(b.w.a.b_2 db) {
-      if (created)
-         return;
       b_2 result = delegate.b(db);
       if (!result.a)
          throw new IllegalStateException("Database has an invalid schema: " + result.b);

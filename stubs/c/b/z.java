@@ -1,11 +1,7 @@
 package c.b;
 
-/** Stand-in for Facebook's Profile: the signed-in user's profile. */
+/** Stand-in for Facebook's Profile: the stand-in never signs in, so there is no profile to set. */
 public class z {
-   public static z current;
-
-   /** Sets the current profile. */
    public static void j(z profile) {
-      current = profile;
    }
 }

@@ -14,7 +14,7 @@ public class AlertController {
       public CharSequence[] l;
       public DialogInterface.OnClickListener n;
       public boolean r;
-      public int s = -1;
+      public int s;
 
       public b_2(Context context) {
          a = context;

@@ -4,16 +4,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,51 +29,31 @@ public class FileProvider extends ContentProvider {
 
       Paths(Context context, String authority) {
          this.authority = authority;
-         ProviderInfo info = context.getPackageManager()
-               .resolveContentProvider(authority, PackageManager.GET_META_DATA);
-         if (info == null)
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-         try (XmlResourceParser in = info.loadXmlMetaData(context.getPackageManager(),
-               "android.support.FILE_PROVIDER_PATHS")) {
+         PackageManager manager = context.getPackageManager();
+         try (XmlResourceParser in = manager.resolveContentProvider(authority, PackageManager.GET_META_DATA)
+               .loadXmlMetaData(manager, "android.support.FILE_PROVIDER_PATHS")) {
             for (int type; (type = in.next()) != XmlPullParser.END_DOCUMENT; )
                if (type == XmlPullParser.START_TAG && "files-path".equals(in.getName()))
                   roots.put(in.getAttributeValue(null, "name"),
-                        new File(context.getFilesDir(), in.getAttributeValue(null, "path")).getCanonicalFile());
+                        new File(context.getFilesDir(), in.getAttributeValue(null, "path")));
          } catch (Exception e) {
-            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+            throw new IllegalArgumentException(e);
          }
       }
 
       public Uri b(File file) {
-         try {
-            String path = file.getCanonicalPath();
-            for (Map.Entry<String, File> root : roots.entrySet()) {
-               String rootPath = root.getValue().getPath();
-               if (path.startsWith(rootPath + "/"))
-                  return new Uri.Builder().scheme("content").authority(authority)
-                        .encodedPath(Uri.encode(root.getKey()) + '/' + Uri.encode(path.substring(rootPath.length() + 1), "/"))
-                        .build();
-            }
-         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-         }
+         String path = file.getAbsolutePath();
+         for (Map.Entry<String, File> root : roots.entrySet())
+            if (path.startsWith(root.getValue() + "/"))
+               return new Uri.Builder().scheme("content").authority(authority).appendPath(root.getKey())
+                     .appendEncodedPath(Uri.encode(path.substring(root.getValue().getPath().length() + 1), "/"))
+                     .build();
          throw new IllegalArgumentException("Failed to find configured root that contains " + file);
       }
 
-      public File file(Uri uri) {
-         String path = uri.getEncodedPath().substring(1);
-         int slash = path.indexOf('/');
-         File root = slash < 0 ? null : roots.get(Uri.decode(path.substring(0, slash)));
-         if (root == null)
-            throw new IllegalArgumentException("Unable to find configured root for " + uri);
-         File file = new File(root, Uri.decode(path.substring(slash + 1)));
-         try {
-            if (!file.getCanonicalPath().startsWith(root.getPath() + "/"))
-               throw new SecurityException("Resolved path jumped beyond configured root");
-            return file;
-         } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-         }
+      File file(Uri uri) {
+         String name = uri.getPathSegments().get(0);
+         return new File(roots.get(name), uri.getPath().substring(name.length() + 2));
       }
    }
 
@@ -96,37 +72,31 @@ public class FileProvider extends ContentProvider {
 
    @Override
    public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-      if (!"r".equals(mode))
-         throw new SecurityException("Read-only provider");
       return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
    }
 
    @Override
    public String getType(Uri uri) {
-      String type = URLConnection.guessContentTypeFromName(file(uri).getName());
-      return type != null ? type : "application/octet-stream";
+      return URLConnection.guessContentTypeFromName(uri.getPath());
    }
 
    @Override
    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-      File file = file(uri);
-      MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-      cursor.addRow(new Object[] {file.getName(), file.length()});
-      return cursor;
+      return null;
    }
 
    @Override
    public Uri insert(Uri uri, ContentValues values) {
-      throw new UnsupportedOperationException("No external inserts");
+      return null;
    }
 
    @Override
    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-      throw new UnsupportedOperationException("No external updates");
+      return 0;
    }
 
    @Override
    public int delete(Uri uri, String selection, String[] args) {
-      throw new UnsupportedOperationException("No external deletes");
+      return 0;
    }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class m extends Fragment {
    /** The host while attached, else null. */
    public z t_2;
-   /** Set by each hook to show that the base was called. */
+   /** The super-called flag, set by FastingSettingsFragment. */
    public boolean E;
 
    private final List<Runnable> viewGoneActions = new ArrayList<>();
@@ -93,32 +93,29 @@ public class m extends Fragment {
       J(requestCode, resultCode, data);
    }
 
-   public void O(Bundle savedInstanceState) { E = true; }
+   public void O(Bundle savedInstanceState) {}
 
    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return null;
    }
 
-   public void i0(View view, Bundle savedInstanceState) { E = true; }
+   public void i0(View view, Bundle savedInstanceState) {}
 
-   public void g0() { E = true; }
+   public void g0() {}
 
-   public void e0() { E = true; }
+   public void e0() {}
 
-   public void a0() { E = true; }
+   public void a0() {}
 
-   public void h0() { E = true; }
+   public void h0() {}
 
-   public void T() { E = true; }
+   public void T() {}
 
    public void J(int requestCode, int resultCode, Intent data) {}
 
-   /** The host activity; throws when detached. */
+   /** The host activity. */
    public final Context p0() {
-      Activity activity = getActivity();
-      if (activity == null)
-         throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
-      return activity;
+      return getActivity();
    }
 
    public final Activity j() {

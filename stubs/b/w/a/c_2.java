@@ -15,7 +15,7 @@ public class c_2 extends SQLiteOpenHelper {
 
    @Override
    public void onCreate(SQLiteDatabase db) {
-      callback.onCreate(new b.w.a.f.a_2(db));
+      callback.delegate.a(new b.w.a.f.a_2(db));
    }
 
    @Override
@@ -25,7 +25,6 @@ public class c_2 extends SQLiteOpenHelper {
 
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      throw new IllegalStateException("A migration from " + oldVersion + " to " + newVersion + " is needed");
    }
 
    /** Configuration: Context, name and callback. */

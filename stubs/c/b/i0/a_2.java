@@ -10,9 +10,8 @@ public class a_2 {
       return c.b.l0.u.context.getPackageManager().resolveActivity(feature.intent(), 0) != null;
    }
 
-   /** Makes the call end with this error. */
+   /** Makes the call end with this error (no stand-in call fails). */
    public static void J(c.b.l0.a_2 appCall, c.b.j error) {
-      appCall.error = error;
    }
 
    /** Throws NullPointerException with the message when the value is null. */

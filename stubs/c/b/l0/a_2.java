@@ -4,11 +4,7 @@ import android.content.Intent;
 
 /** Stand-in for Facebook's AppCall: the intent of one dialog call and its request code. */
 public class a_2 {
-   /** The call waiting for its result. */
-   public static a_2 pending;
-
    public Intent b;
-   public c.b.j error;
    private final int requestCode;
 
    public a_2(int requestCode) {
@@ -19,8 +15,7 @@ public class a_2 {
       return requestCode;
    }
 
-   /** Marks this call as the one waiting for its result. */
+   /** Marks this call as the one waiting for its result (the callback needs nothing of it). */
    public void f() {
-      pending = this;
    }
 }

@@ -9,7 +9,7 @@ public class j {
       }
 
       public c.b.l0.a_2 b(Object content) {
-         throw new c.b.j("Unsupported content");
+         return null;
       }
    }
 }

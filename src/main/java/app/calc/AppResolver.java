@@ -35,8 +35,7 @@ public class AppResolver {
 
     /** Sharing needs a connected network. */
     public boolean canShare(Context context) {
-        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 
@@ -60,7 +59,7 @@ public class AppResolver {
     }
 
     private SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return new b.s.j(context).b();
     }
 
     public void setShareDateToPreferences(Context context, String date) {

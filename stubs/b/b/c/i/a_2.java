@@ -13,11 +13,7 @@ public class a_2 {
    }
 
    public AlertDialog a() {
-      AlertDialog.Builder builder = new AlertDialog.Builder(a.a).setTitle(a.d);
-      if (a.g != null)
-         builder.setPositiveButton(a.g, a.h);
-      if (a.l != null && a.r)
-         builder.setSingleChoiceItems(a.l, a.s, a.n);
-      return builder.create();
+      return new AlertDialog.Builder(a.a).setTitle(a.d).setPositiveButton(a.g, a.h)
+            .setSingleChoiceItems(a.l, a.s, a.n).create();
    }
 }

@@ -1,8 +1,5 @@
 package c.b.p0.c;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import java.util.List;
 
 import c.b.l0.h;
@@ -10,8 +7,8 @@ import c.b.l0.j;
 import c.b.l0.u;
 
 /**
- * Stand-in for Facebook's ShareDialog: link content goes to the Facebook app when it is installed,
- * or to the web dialog for a signed-in user (the stand-in never signs in).
+ * Stand-in for Facebook's ShareDialog: link content goes to the Facebook app when it is installed;
+ * the web dialogs need a signed-in user, and the stand-in never signs in.
  */
 public class a_2 {
    public final u a;
@@ -22,9 +19,9 @@ public class a_2 {
       a = new u(fragment);
    }
 
-   /** Whether the web dialog can show this content type. */
+   /** Whether the web dialog can show this content type: never without a signed-in user. */
    public static boolean d(Class type) {
-      return c.b.a_2.current != null && c.b.p0.b.f.class.isAssignableFrom(type);
+      return false;
    }
 
    public static h f(Class type) {
@@ -50,7 +47,7 @@ public class a_2 {
          c.b.p0.b.f link = (c.b.p0.b.f) content;
          c.b.l0.a_2 call = e();
          call.b = h.SHARE_DIALOG.intent().putExtra("link", link.link.toString())
-               .putExtra("hashtag", link.hashtag == null ? null : link.hashtag.tag);
+               .putExtra("hashtag", link.hashtag.tag);
          return call;
       }
    }
@@ -58,26 +55,11 @@ public class a_2 {
    /** The web feed dialog. */
    public class c_2 extends j.a_2 {
       public c_2(Object unused) {}
-
-      @Override
-      public boolean a(Object content, boolean bestEffort) {
-         return d(content.getClass());
-      }
-
-      @Override
-      public c.b.l0.a_2 b(Object content) {
-         c.b.l0.a_2 call = e();
-         call.b = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/dialog/share?href="
-               + Uri.encode(((c.b.p0.b.f) content).link.toString())));
-         return call;
-      }
    }
 
    /** The web share dialog. */
-   public class g extends c_2 {
-      public g(Object unused) {
-         super(unused);
-      }
+   public class g extends j.a_2 {
+      public g(Object unused) {}
    }
 
    /** Camera effects: not link content. */

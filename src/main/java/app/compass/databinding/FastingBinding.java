@@ -11,7 +11,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /** The views of layout fragment_fasting_frgmt that the fasting screen uses. */
 public final class FastingBinding {
-    public final ConstraintLayout root;
     public final ImageButton settingsButton, iftarAlarmButton, imsakAlarmButton, ramadanDateButton, suhoorAlarmButton;
     public final SwitchMaterial fastingDaySwitch;
     public final TextView fastingDay, iftarTime, imsakTime, missingPosition, monthModify, hoursValue, minutesValue,
@@ -26,7 +25,6 @@ public final class FastingBinding {
             TextView txtMonthModify, TextView txtMoreHoursTag, TextView txtMoreHoursValue, TextView txtMoreMinutesTag,
             TextView txtMoreMinutesValue, TextView txtMoreTimeTo, TextView txtMoreToRam, TextView txtRamDate,
             TextView txtRamTitle, TextView txtSuhoor, TextView txtSuhoorTime) {
-        this.root = root;
         settingsButton = btnFastingSettings;
         iftarAlarmButton = btnIftar;
         imsakAlarmButton = btnImsak;

@@ -1,7 +1,6 @@
 package c.c.a.b.g;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for Play services' Task: completes once; b holds the listeners, b() hands the outcome
@@ -17,32 +16,21 @@ public class l<T> {
       void onComplete(l<?> task);
    }
 
-   public static class Queue {
-      private final List<Listener> waiting = new ArrayList<>();
-
-      public synchronized void a(Listener listener) {
-         waiting.add(listener);
+   public static class Queue extends ArrayList<Listener> {
+      public void a(Listener listener) {
+         add(listener);
       }
    }
 
    public void b() {
-      List<Listener> ready;
-      synchronized (b) {
-         if (!complete)
-            return;
-         ready = new ArrayList<>(b.waiting);
-         b.waiting.clear();
-      }
-      for (Listener listener : ready)
-         listener.onComplete(this);
+      while (complete && !b.isEmpty())
+         b.remove(0).onComplete(this);
    }
 
    void complete(T result, Exception exception) {
-      synchronized (b) {
-         this.result = result;
-         this.exception = exception;
-         complete = true;
-      }
+      this.result = result;
+      this.exception = exception;
+      complete = true;
       b();
    }
 }

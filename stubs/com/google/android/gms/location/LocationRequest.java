@@ -5,12 +5,12 @@ package com.google.android.gms.location;
  * fastest set, f expiry (elapsed realtime), g number of updates.
  */
 public class LocationRequest {
-   public int b = 102;
-   public long c_4 = 3600000L;
-   public long d = 600000L;
+   public int b;
+   public long c_4;
+   public long d;
    public boolean e;
-   public long f = Long.MAX_VALUE;
-   public int g = Integer.MAX_VALUE;
+   public long f;
+   public int g;
 
    /** Checks an interval. */
    public static void k(long millis) {

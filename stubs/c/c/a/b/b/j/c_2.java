@@ -4,12 +4,10 @@ import android.content.Context;
 
 /** Stand-in for Play services' GoogleApi: g its client, h its manager. */
 public class c_2 {
-   public final Context context;
    public final d_2 g;
    public final c.c.a.b.b.j.k.e h = new c.c.a.b.b.j.k.e();
 
    public c_2(Context context) {
-      this.context = context;
       g = new d_2(context);
    }
 }

@@ -9,8 +9,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class e {
    public final AtomicInteger g_2 = new AtomicInteger();
    public final Handler k = new Handler(Looper.getMainLooper(), message -> {
-      if (message.what != 8)
-         return false;
       w registration = (w) message.obj;
       registration.call.register(registration.api);
       return true;

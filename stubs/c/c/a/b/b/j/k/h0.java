@@ -13,7 +13,7 @@ public class h0 {
    }
 
    public void register(c_2 api) {
-      methods.register.register(api.context);
+      methods.register.register(api.g.context);
       source.setResult(null);
    }
 }
