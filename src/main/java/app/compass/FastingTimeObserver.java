@@ -6,6 +6,8 @@ import app.model.AlarmState;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DecimalStyle;
+import java.time.format.FormatStyle;
 
 import net.zenvilio.kaaabacompass.R;
 
@@ -25,7 +27,9 @@ public final class FastingTimeObserver implements b.o.o<AlarmState> {
         fragment.suhoorAlarmType = state.suhoorSound;
         fragment.imsakAlarmType = state.imsakSound;
         fragment.iftarAlarmType = state.iftarSound;
-        binding.fastingDay.setText(fragment.formatTomorrow());
+        // The day of the times shown: today until iftar has passed, then tomorrow
+        binding.fastingDay.setText(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL)
+                .withDecimalStyle(DecimalStyle.ofDefaultLocale()).format(state.date));
         binding.suhoorTime.setText(format(state.suhoorTime));
         binding.imsakTime.setText(format(state.imsakTime));
         binding.iftarTime.setText(format(state.iftarTime));

@@ -64,10 +64,14 @@ public class FastingTest {
       LocationManager manager = app.getSystemService(LocationManager.class);
       shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
       launch();
+      locate(21.4225, 39.8262);
+   }
+
+   void locate(double latitude, double longitude) throws Exception {
       Location location = new Location(LocationManager.GPS_PROVIDER);
-      location.setLatitude(21.4225);
-      location.setLongitude(39.8262);
-      shadowOf(manager).simulateLocation(location);
+      location.setLatitude(latitude);
+      location.setLongitude(longitude);
+      shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
       settle();
    }
 
@@ -86,18 +90,33 @@ public class FastingTest {
       return fragment.viewModel.prayer.prayerTimesData.d();
    }
 
+   /** At noon the times are today's and the label names today; at ten at night, past iftar, both are tomorrow's. */
    @Test
-   public void showsTomorrowAndTheDaysTimesForTheLocation() {
-      PrayerCalculator calc = new PrayerCalculator();
-      calc.method = 4;
-      List<String> times = calc.getDatePrayerTimes(state().date, 21.4225, 39.8262);
-      assertEquals(View.GONE, main.findViewById(R.id.txtMissPosition).getVisibility());
-      assertEquals(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(LocalDate.now().plusDays(1)),
-            text(R.id.txtFastingDay));
-      assertEquals(times.get(0), text(R.id.txtImsakTime));
-      assertEquals(times.get(5), text(R.id.txtIftarTime));
-      assertEquals(LocalTime.parse(times.get(0)).minusMinutes(30).toString(), text(R.id.txtSuhoorTime));
-      assertTrue(text(R.id.txtMoreHoursValue).matches("\\d\\d"));
+   public void showsTheDayOfTheTimesForTheLocationBeforeAndAfterIftar() throws Exception {
+      TimeZone zone = TimeZone.getDefault();
+      try {
+         for (int hour : new int[] {12, 22}) {
+            // A zone where it is now that hour, and a place on its meridian
+            int offset = Math.floorMod(hour - Instant.now().atOffset(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+            shadowOf(main).clickMenuItem(R.id.locate);
+            settle();
+            locate(21.4225, 15 * offset);
+            LocalDate day = LocalDate.now().plusDays(hour == 22 ? 1 : 0);
+            PrayerCalculator calc = new PrayerCalculator();
+            calc.method = 4;
+            List<String> times = calc.getDatePrayerTimes(day, 21.4225, 15 * offset);
+            assertEquals(View.GONE, main.findViewById(R.id.txtMissPosition).getVisibility());
+            assertEquals(day, state().date);
+            assertEquals(DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(day), text(R.id.txtFastingDay));
+            assertEquals(times.get(0), text(R.id.txtImsakTime));
+            assertEquals(times.get(5), text(R.id.txtIftarTime));
+            assertEquals(LocalTime.parse(times.get(0)).minusMinutes(30).toString(), text(R.id.txtSuhoorTime));
+            assertTrue(text(R.id.txtMoreHoursValue).matches("\\d\\d"));
+         }
+      } finally {
+         TimeZone.setDefault(zone);
+      }
    }
 
    @Test
