@@ -129,9 +129,9 @@ public class PrayerAlarmScheduler {
                     !(newState.imsakTime.toSecondOfDay() == imsak_time.toSecondOfDay()))
                 UUID.randomUUID();
             newState.imsakTime = imsak_time;
-            // In this fallback, suhoor is counted back from today.imsakTime rather than from the
-            // first computed time.
-            reference_time = today.imsakTime;
+            // In this fallback, suhoor is counted back from today.imsakTime, which already holds the
+            // imsak margin, rather than from the first computed time.
+            reference_time = today.imsakTime.plusMinutes(prayerSettings.getImsakMargin());
         }
 
         // Suhoor Time

@@ -340,9 +340,10 @@ public class FastingFragment extends b.m.b.m {
     /////////////////////////////////////////////////
 
     public final String formatHoursUntil(LocalTime time) {
-        // Both values are times of day only, so a target earlier than now gives a negative count.
-        Long hours = Duration.between(LocalTime.now(), time).toHours();
-        if (hours < 0) hours += 23;
+        // Both values are times of day only, so a target earlier than now gives a negative duration.
+        Duration duration = Duration.between(LocalTime.now(), time);
+        Long hours = duration.toHours();
+        if (duration.isNegative()) hours += 23;
         return twoDigitFormat.format(hours);
     }
 
@@ -357,11 +358,11 @@ public class FastingFragment extends b.m.b.m {
 
 
     public final String formatMinutesUntilStart(LocalTime time) {
-        // The remainder keeps the sign of the duration, so it is negative when the target is
+        // The remainder keeps the sign of the duration, so it is negative or 0 when the target is
         // earlier than now.
-        Long minutes = (Duration.between(LocalTime.now(),
-                time).toMinutes()) % 60;
-        if (minutes < 0) minutes += 59;
+        Duration duration = Duration.between(LocalTime.now(), time);
+        Long minutes = (duration.toMinutes()) % 60;
+        if (duration.isNegative()) minutes += 59;
         return twoDigitFormat.format(minutes);
     }
 

@@ -40,13 +40,13 @@ public class InstagramFragment extends b.m.b.m {
     // get the button and bind the share handler
     public final void bindSendButton() {
         // Called from both lifecycle hooks below, so repeat calls must be harmless. Without an
-        // activity it returns and the next call retries. The listener is bound only once, because
-        // sendButton stays set afterwards.
+        // activity it returns and the next call retries. The listener is bound again only when the
+        // view, and so the button, was made anew.
         if (activity == null)
             activity = j();                                     // containing activity
         if (activity == null)
             return;
-        if (sendButton == null) {
+        if (sendButton != activity.findViewById(R.id.btnSend)) {
             sendButton = activity.findViewById(R.id.btnSend);
             if (sendButton != null) {
                 sendButton.setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,10 @@ public class InstagramFragment extends b.m.b.m {
                             fos.flush();
                             fos.close();
                         } catch (Exception e) {
+                            return;                                                         // image not written
                         }
-                        // Write errors are swallowed above, so this check is what stops the share
-                        // when no file is present.
+                        // A failed write returns above; this check stops the share when no file is
+                        // present.
                         if (!newFile.exists())
                             return;                                                         // no containing file
 

@@ -111,6 +111,15 @@ public class ShareTest {
    }
 
    @Test
+   public void imageIsStillSentOnceTheScreenIsMadeAgain() throws Exception {
+      start("instagram");
+      android.app.Fragment screen = main.getFragmentManager().findFragmentById(R.id.instagramContainer);
+      main.getFragmentManager().beginTransaction().detach(screen).commitNow();
+      main.getFragmentManager().beginTransaction().attach(screen).commitNow();
+      assertEquals("com.instagram.android", click(R.id.btnSend).intent.getPackage());
+   }
+
+   @Test
    public void invitationGoesBySmsAndEmail() throws Exception {
       start("sms,email");
       assertEquals("Messages", text(R.id.txtSms));

@@ -39,6 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static void startAlarmSound(AlarmReceiver receiver, Context context)
     {
         int resid = R.raw.ringtone;
+        if (player != null) player.release();
         player = MediaPlayer.create(context, resid);
         // A looping sound plays until it is stopped, so the delayed stop below or an "ACTION_STOP"
         // broadcast is what ends it.
@@ -52,13 +53,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public static void playAsuSound(AlarmReceiver receiver, Context context)
     {
+        if (player != null) player.release();
         player = MediaPlayer.create(context, R.raw.asu);
+        player.setOnCompletionListener(mp -> { mp.release(); player = null; });
         player.start();
     }
 
     public static void playAshSound(AlarmReceiver receiver, Context context)
     {
+        if (player != null) player.release();
         player = MediaPlayer.create(context, R.raw.ash);
+        player.setOnCompletionListener(mp -> { mp.release(); player = null; });
         player.start();
     }
 
@@ -116,6 +121,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Cancel sound.
             if (player != null && player.isPlaying()) {
                 player.stop();
+                player.release();
                 player = null;
 
                 // Removes the pending 60-second stop only if it was posted on this instance's

@@ -133,8 +133,7 @@ public class LocationFinderService extends Service
    };
 
    /**
-    * Only g failures are handled; any other exception, or a status other than 6 or 8502, is
-    * ignored. At startup nothing is sent to the activity.
+    * Status 6 is sent to the activity, except at startup; any other failure stops the service.
     */
    public a_2 failureListener = new a_2() {
       @Override
@@ -142,8 +141,10 @@ public class LocationFinderService extends Service
          if (e instanceof g) {
             g exception = (g) e;
 
-            if (atStartup == true)
+            if (atStartup == true) {
+               stopSelf();
                return;
+            }
 
             switch (exception.b.c_4) {
                case 6: // Resolution required
@@ -160,11 +161,14 @@ public class LocationFinderService extends Service
                   break;
 
                case 8502: // Settings change unavailable
+               default:
                   stopSelf();
 
                   break;
             }
          }
+         else
+            stopSelf();
       }
    };
 
