@@ -3,6 +3,8 @@ package app.prayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 public class PrayerSettings {
@@ -13,7 +15,7 @@ public class PrayerSettings {
         // The file name matches the default shared preferences file Android builds from the
         // package name, so values set on settings screens are read here.
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        methodIds = new b.f.a_2<>();
+        methodIds = new ArrayMap<>();
         methodIds.put("jaafari", 0);
         methodIds.put("uisk", 1);
         methodIds.put("isna", 2);
