@@ -6,8 +6,6 @@ import b.s.m;
 import b.u.j;
 import b.u.p.b_2;
 
-import c.c.a.c.a_2;
-
 import java.util.concurrent.Callable;
 
 // Reads the first matching day row, or returns null when there is none.
@@ -54,44 +52,45 @@ public class DayLoader implements Callable<Day> {
         } else {
           _tmp_2 = _cursor.getInt(_cursorIndexOfDate);
         }
-        _result.date = a_2.j(_tmp_2);
+        _result.date = Converters.toDate(_tmp_2);
         final Integer _tmp_3;
         if (_cursor.isNull(_cursorIndexOfImsakTime)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getInt(_cursorIndexOfImsakTime);
         }
-        _result.imsakTime = a_2.n0(_tmp_3);
+        _result.imsakTime = Converters.toTime(_tmp_3);
         final Integer _tmp_4;
         if (_cursor.isNull(_cursorIndexOfIftarTime)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getInt(_cursorIndexOfIftarTime);
         }
-        _result.iftarTime = a_2.n0(_tmp_4);
+        _result.iftarTime = Converters.toTime(_tmp_4);
         final Integer _tmp_5;
         if (_cursor.isNull(_cursorIndexOfSuhoorAlarm)) {
           _tmp_5 = null;
         } else {
           _tmp_5 = _cursor.getInt(_cursorIndexOfSuhoorAlarm);
         }
-        // All three alarms go through a_2.b, the times through a_2.n0 and the date through a_2.j;
-        // the write side uses D, F and E, and each pair must stay in step.
-        _result.suhoorAlarm = a_2.b(_tmp_5);
+        // All three alarms go through Converters.toSound, the times through toTime and the date
+        // through toDate; the write side uses fromSound, fromTime and fromDate, and each pair must
+        // stay in step.
+        _result.suhoorAlarm = Converters.toSound(_tmp_5);
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfImsakAlarm)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getInt(_cursorIndexOfImsakAlarm);
         }
-        _result.imsakAlarm = a_2.b(_tmp_6);
+        _result.imsakAlarm = Converters.toSound(_tmp_6);
         final Integer _tmp_7;
         if (_cursor.isNull(_cursorIndexOfIftarAlarm)) {
           _tmp_7 = null;
         } else {
           _tmp_7 = _cursor.getInt(_cursorIndexOfIftarAlarm);
         }
-        _result.iftarAlarm = a_2.b(_tmp_7);
+        _result.iftarAlarm = Converters.toSound(_tmp_7);
       } else {
         _result = null;
       }

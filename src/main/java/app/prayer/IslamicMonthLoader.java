@@ -6,8 +6,6 @@ import b.s.m;
 import b.u.j;
 import b.u.p.b_2;
 
-import c.c.a.c.a_2;
-
 import java.util.concurrent.Callable;
 
 // Reads the first matching month row, or returns null when there is none.
@@ -41,21 +39,22 @@ public class IslamicMonthLoader implements Callable<IslamicMonth> {
         _result.isCurrent = _tmp != 0;
         _result.index = _cursor.getInt(_cursorIndexOfIndex);
         final Integer _tmp_1;
-        // Begin and end are null-checked before conversion, so a NULL date reaches a_2.j as null.
+        // Begin and end are null-checked before conversion, so a NULL date reaches
+        // Converters.toDate as null.
         if (_cursor.isNull(_cursorIndexOfBegin)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getInt(_cursorIndexOfBegin);
         }
-        _result.begin = a_2.j(_tmp_1);
+        _result.begin = Converters.toDate(_tmp_1);
         final Integer _tmp_2;
         if (_cursor.isNull(_cursorIndexOfEnd)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getInt(_cursorIndexOfEnd);
         }
-        // Both dates are read with a_2.j, the counterpart of a_2.E on write.
-        _result.end = a_2.j(_tmp_2);
+        // Both dates are read with Converters.toDate, the counterpart of Converters.fromDate on write.
+        _result.end = Converters.toDate(_tmp_2);
       } else {
         _result = null;
       }

@@ -5,8 +5,6 @@ import b.u.c_2;
 import b.u.h;
 import b.u.j;
 
-import c.c.a.c.a_2;
-
 /**
  * Holds one insert and one update adapter per table; every bind order must match the placeholders
  * in its SQL.
@@ -81,37 +79,37 @@ public final class PrayerDaoImpl implements PrayerDao {
         statement.b.bindLong(3, _tmp_1);
         // A null converter result is stored as NULL; the loader hands a NULL back to the converter
         // as null.
-        final Integer _tmp_2 = a_2.E(value.date);
+        final Integer _tmp_2 = Converters.fromDate(value.date);
         if (_tmp_2 == null) {
           statement.b.bindNull(4);
         } else {
           statement.b.bindLong(4, _tmp_2);
         }
-        final Integer _tmp_3 = a_2.F(value.imsakTime);
+        final Integer _tmp_3 = Converters.fromTime(value.imsakTime);
         if (_tmp_3 == null) {
           statement.b.bindNull(5);
         } else {
           statement.b.bindLong(5, _tmp_3);
         }
-        final Integer _tmp_4 = a_2.F(value.iftarTime);
+        final Integer _tmp_4 = Converters.fromTime(value.iftarTime);
         if (_tmp_4 == null) {
           statement.b.bindNull(6);
         } else {
           statement.b.bindLong(6, _tmp_4);
         }
-        final Integer _tmp_5 = a_2.D(value.suhoorAlarm);
+        final Integer _tmp_5 = Converters.fromSound(value.suhoorAlarm);
         if (_tmp_5 == null) {
           statement.b.bindNull(7);
         } else {
           statement.b.bindLong(7, _tmp_5);
         }
-        final Integer _tmp_6 = a_2.D(value.imsakAlarm);
+        final Integer _tmp_6 = Converters.fromSound(value.imsakAlarm);
         if (_tmp_6 == null) {
           statement.b.bindNull(8);
         } else {
           statement.b.bindLong(8, _tmp_6);
         }
-        final Integer _tmp_7 = a_2.D(value.iftarAlarm);
+        final Integer _tmp_7 = Converters.fromSound(value.iftarAlarm);
         if (_tmp_7 == null) {
           statement.b.bindNull(9);
         } else {
@@ -133,13 +131,13 @@ public final class PrayerDaoImpl implements PrayerDao {
         _tmp = value.isCurrent ? 1 : 0;
         statement.b.bindLong(2, _tmp);
         statement.b.bindLong(3, value.index);
-        final Integer _tmp_1 = a_2.E(value.begin);
+        final Integer _tmp_1 = Converters.fromDate(value.begin);
         if (_tmp_1 == null) {
           statement.b.bindNull(4);
         } else {
           statement.b.bindLong(4, _tmp_1);
         }
-        final Integer _tmp_2 = a_2.E(value.end);
+        final Integer _tmp_2 = Converters.fromDate(value.end);
         if (_tmp_2 == null) {
           statement.b.bindNull(5);
         } else {
@@ -196,37 +194,37 @@ public final class PrayerDaoImpl implements PrayerDao {
         final int _tmp_1;
         _tmp_1 = value.isCurrent ? 1 : 0;
         statement.b.bindLong(3, _tmp_1);
-        final Integer _tmp_2 = a_2.E(value.date);
+        final Integer _tmp_2 = Converters.fromDate(value.date);
         if (_tmp_2 == null) {
           statement.b.bindNull(4);
         } else {
           statement.b.bindLong(4, _tmp_2);
         }
-        final Integer _tmp_3 = a_2.F(value.imsakTime);
+        final Integer _tmp_3 = Converters.fromTime(value.imsakTime);
         if (_tmp_3 == null) {
           statement.b.bindNull(5);
         } else {
           statement.b.bindLong(5, _tmp_3);
         }
-        final Integer _tmp_4 = a_2.F(value.iftarTime);
+        final Integer _tmp_4 = Converters.fromTime(value.iftarTime);
         if (_tmp_4 == null) {
           statement.b.bindNull(6);
         } else {
           statement.b.bindLong(6, _tmp_4);
         }
-        final Integer _tmp_5 = a_2.D(value.suhoorAlarm);
+        final Integer _tmp_5 = Converters.fromSound(value.suhoorAlarm);
         if (_tmp_5 == null) {
           statement.b.bindNull(7);
         } else {
           statement.b.bindLong(7, _tmp_5);
         }
-        final Integer _tmp_6 = a_2.D(value.imsakAlarm);
+        final Integer _tmp_6 = Converters.fromSound(value.imsakAlarm);
         if (_tmp_6 == null) {
           statement.b.bindNull(8);
         } else {
           statement.b.bindLong(8, _tmp_6);
         }
-        final Integer _tmp_7 = a_2.D(value.iftarAlarm);
+        final Integer _tmp_7 = Converters.fromSound(value.iftarAlarm);
         if (_tmp_7 == null) {
           statement.b.bindNull(9);
         } else {
@@ -248,13 +246,13 @@ public final class PrayerDaoImpl implements PrayerDao {
         _tmp = value.isCurrent ? 1 : 0;
         statement.b.bindLong(2, _tmp);
         statement.b.bindLong(3, value.index);
-        final Integer _tmp_1 = a_2.E(value.begin);
+        final Integer _tmp_1 = Converters.fromDate(value.begin);
         if (_tmp_1 == null) {
           statement.b.bindNull(4);
         } else {
           statement.b.bindLong(4, _tmp_1);
         }
-        final Integer _tmp_2 = a_2.E(value.end);
+        final Integer _tmp_2 = Converters.fromDate(value.end);
         if (_tmp_2 == null) {
           statement.b.bindNull(5);
         } else {

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import app.calc.AdhanSound;
 import app.model.AlarmState;
-import c.c.a.c.a_2;
 import net.zenvilio.kaabacompass.data.KCDatabase;
 
 import java.io.File;
@@ -90,11 +89,11 @@ public class DatabaseTest {
 
    @Test
    public void convertersKeepNull() {
-      assertNull(a_2.E(null));
-      assertNull(a_2.j(null));
-      assertNull(a_2.F(null));
-      assertNull(a_2.n0(null));
-      assertNull(a_2.D(null));
-      assertNull(a_2.b(null));
+      assertNull(Converters.fromDate(null));
+      assertNull(Converters.toDate(null));
+      assertNull(Converters.fromTime(null));
+      assertNull(Converters.toTime(null));
+      assertNull(Converters.fromSound(null));
+      assertNull(Converters.toSound(null));
    }
 }
