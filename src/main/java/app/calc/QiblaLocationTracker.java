@@ -185,10 +185,10 @@ public class QiblaLocationTracker {
                                 location.city = coordinations.locationName;
                                 // These fields hold the qibla azimuth, the saved coordinates and
                                 // the saved name, so readers must use this same mapping.
-                                location.magneticDeclination = coordinations.qiblaDirection.floatValue();
-                                location.altitude = coordinations.savedLatitude;
-                                location.offset = coordinations.savedLongitude;
-                                location.region = coordinations.savedLocationName;
+                                location.qiblaDirection = coordinations.qiblaDirection.floatValue();
+                                location.savedLatitude = coordinations.savedLatitude;
+                                location.savedLongitude = coordinations.savedLongitude;
+                                location.savedLocationName = coordinations.savedLocationName;
                                 if (newLocation) KCDatabase.databaseExecutor.execute(
                                         new LocationInsertTask(pRepository, location));
                                 else

@@ -9,7 +9,7 @@ public class CalculationSettings {
     public Double longitude = 500.0;
     public Double savedLatitude;
     public Double savedLongitude;
-    /** The qibla bearing, stored as the location's azimuth and read back as the margin. */
+    /** The qibla bearing, stored as the location's azimuth. */
     public Float qiblaDirection;
     public String locationName = "";
     public String savedLocationName = "";
@@ -33,7 +33,7 @@ public class CalculationSettings {
 
     public void setPlace(String place) { this.locationName = place; }
 
-    public void setMargin(float margin) { this.qiblaDirection = margin; }
+    public void setQiblaDirection(float qiblaDirection) { this.qiblaDirection = qiblaDirection; }
 
     public void setSavedLatitude(double latitude) { this.savedLatitude = latitude; }
 

@@ -28,13 +28,14 @@ public class LocationLoader implements Callable<LocationRecord> {
       final int _cursorIndexOfCurrent = m.e(_cursor, "is_current");
       final int _cursorIndexOfLatitude = m.e(_cursor, "latitude");
       final int _cursorIndexOfLongitude = m.e(_cursor, "longitude");
-      // Column names differ from field names: azimuth feeds magneticDeclination, last_latitude
-      // altitude, last_longitude offset, last_name region, matching the insert and update binds.
-      final int _cursorIndexOfMagneticDeclination = m.e(_cursor, "azimuth");
+      // Column names differ from field names: azimuth feeds qiblaDirection, last_latitude
+      // savedLatitude, last_longitude savedLongitude, last_name savedLocationName, matching the
+      // insert and update binds.
+      final int _cursorIndexOfQiblaDirection = m.e(_cursor, "azimuth");
       final int _cursorIndexOfCity = m.e(_cursor, "name");
-      final int _cursorIndexOfAltitude = m.e(_cursor, "last_latitude");
-      final int _cursorIndexOfOffset = m.e(_cursor, "last_longitude");
-      final int _cursorIndexOfRegion = m.e(_cursor, "last_name");
+      final int _cursorIndexOfSavedLatitude = m.e(_cursor, "last_latitude");
+      final int _cursorIndexOfSavedLongitude = m.e(_cursor, "last_longitude");
+      final int _cursorIndexOfSavedLocationName = m.e(_cursor, "last_name");
       final LocationRecord _result;
       if(_cursor.moveToFirst()) {
         _result = new LocationRecord();
@@ -45,11 +46,11 @@ public class LocationLoader implements Callable<LocationRecord> {
         _result.current = _tmp != 0;
         _result.latitude = _cursor.getDouble(_cursorIndexOfLatitude);
         _result.longitude = _cursor.getDouble(_cursorIndexOfLongitude);
-        _result.magneticDeclination = _cursor.getDouble(_cursorIndexOfMagneticDeclination);
+        _result.qiblaDirection = _cursor.getDouble(_cursorIndexOfQiblaDirection);
         _result.city = _cursor.getString(_cursorIndexOfCity);
-        _result.altitude = _cursor.getDouble(_cursorIndexOfAltitude);
-        _result.offset = _cursor.getDouble(_cursorIndexOfOffset);
-        _result.region = _cursor.getString(_cursorIndexOfRegion);
+        _result.savedLatitude = _cursor.getDouble(_cursorIndexOfSavedLatitude);
+        _result.savedLongitude = _cursor.getDouble(_cursorIndexOfSavedLongitude);
+        _result.savedLocationName = _cursor.getString(_cursorIndexOfSavedLocationName);
       } else {
         _result = null;
       }

@@ -6,20 +6,17 @@ public class LocationRecord {
 
     public String city;
 
-    public String region;
+    public String savedLocationName;
 
     public double latitude;
 
     public double longitude;
 
-    /**
-     * PrayerModel reads altitude as the saved latitude and offset as the saved longitude.
-     */
-    public double altitude;
+    public double savedLatitude;
 
-    public double offset;
+    public double savedLongitude;
 
-    public double magneticDeclination;
+    public double qiblaDirection;
 
     public boolean current;
 

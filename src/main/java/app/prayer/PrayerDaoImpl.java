@@ -43,21 +43,21 @@ public final class PrayerDaoImpl implements PrayerDao {
         statement.b.bindLong(2, _tmp);
         statement.b.bindDouble(3, value.latitude);
         statement.b.bindDouble(4, value.longitude);
-        // Fields pair with columns by position, not by name: azimuth holds magneticDeclination,
-        // name holds city, last_latitude altitude, last_longitude offset, last_name region. The
-        // loader reads them back the same way.
-        statement.b.bindDouble(5, value.magneticDeclination);
+        // Fields pair with columns by position, not by name: azimuth holds qiblaDirection, name
+        // holds city, last_latitude savedLatitude, last_longitude savedLongitude, last_name
+        // savedLocationName. The loader reads them back the same way.
+        statement.b.bindDouble(5, value.qiblaDirection);
         if (value.city == null) {
           statement.b.bindNull(6);
         } else {
           statement.b.bindString(6, value.city);
         }
-        statement.b.bindDouble(7, value.altitude);
-        statement.b.bindDouble(8, value.offset);
-        if (value.region == null) {
+        statement.b.bindDouble(7, value.savedLatitude);
+        statement.b.bindDouble(8, value.savedLongitude);
+        if (value.savedLocationName == null) {
           statement.b.bindNull(9);
         } else {
-          statement.b.bindString(9, value.region);
+          statement.b.bindString(9, value.savedLocationName);
         }
       }
     };
@@ -161,18 +161,18 @@ public final class PrayerDaoImpl implements PrayerDao {
         statement.b.bindLong(2, _tmp);
         statement.b.bindDouble(3, value.latitude);
         statement.b.bindDouble(4, value.longitude);
-        statement.b.bindDouble(5, value.magneticDeclination);
+        statement.b.bindDouble(5, value.qiblaDirection);
         if (value.city == null) {
           statement.b.bindNull(6);
         } else {
           statement.b.bindString(6, value.city);
         }
-        statement.b.bindDouble(7, value.altitude);
-        statement.b.bindDouble(8, value.offset);
-        if (value.region == null) {
+        statement.b.bindDouble(7, value.savedLatitude);
+        statement.b.bindDouble(8, value.savedLongitude);
+        if (value.savedLocationName == null) {
           statement.b.bindNull(9);
         } else {
-          statement.b.bindString(9, value.region);
+          statement.b.bindString(9, value.savedLocationName);
         }
         // Same id as placeholder 1, so SET `id` rewrites the key to itself.
         statement.b.bindLong(10, value.id);

@@ -89,22 +89,20 @@ public class PrayerModel implements ResultListener {
             locationTracker.lastLongitude = record.longitude;
             locationTracker.lastLocationName = record.city;
 
-            // The record keeps the saved location in altitude, offset and region, not in dedicated
-            // fields.
-            locationTracker.savedLatitude = record.altitude;
-            locationTracker.savedLongitude = record.offset;
-            locationTracker.savedLocationName = record.region;
+            locationTracker.savedLatitude = record.savedLatitude;
+            locationTracker.savedLongitude = record.savedLongitude;
+            locationTracker.savedLocationName = record.savedLocationName;
 
             coordinatesSettings.setLatitude(record.latitude);
             coordinatesSettings.setLongitude(record.longitude);
             coordinatesSettings.setPlace(record.city);
 
-            // Magnetic declination is passed on as the margin, narrowed to float.
-            coordinatesSettings.setMargin((float) record.magneticDeclination);
+            // The qibla bearing is passed on, narrowed to float.
+            coordinatesSettings.setQiblaDirection((float) record.qiblaDirection);
 
-            coordinatesSettings.setSavedLatitude(record.altitude);
-            coordinatesSettings.setSavedLongitude(record.offset);
-            coordinatesSettings.setSavedPlace(record.region);
+            coordinatesSettings.setSavedLatitude(record.savedLatitude);
+            coordinatesSettings.setSavedLongitude(record.savedLongitude);
+            coordinatesSettings.setSavedPlace(record.savedLocationName);
         }
         // publish the new coordinates to monitorers
         coordinatesData.j(coordinatesSettings);

@@ -104,7 +104,7 @@ public class LocationTest {
 
    /** The saved bearing plus the declination: the true bearing. */
    private static double trueBearing(LocationRecord row) {
-      return row.magneticDeclination + new GeomagneticField((float) row.latitude, (float) row.longitude, 0f,
+      return row.qiblaDirection + new GeomagneticField((float) row.latitude, (float) row.longitude, 0f,
             System.currentTimeMillis()).getDeclination();
    }
 
@@ -117,13 +117,13 @@ public class LocationTest {
       assertEquals("", row.city);
       assertEquals(119.2, trueBearing(row), 0.5);
       assertTrue(shown().isKnown());
-      assertEquals(row.magneticDeclination, shown().getAzimuth(), 1e-4);
+      assertEquals(row.qiblaDirection, shown().getAzimuth(), 1e-4);
 
       fix(true, 40.7128, -74.0060);
       row = row();
       assertEquals(-74.006, row.longitude, 1e-9);
       assertEquals(58.5, trueBearing(row), 0.5);
-      assertEquals(-74.006, row.offset, 1e-9);
+      assertEquals(-74.006, row.savedLongitude, 1e-9);
    }
 
    @Test

@@ -51,7 +51,7 @@ public class CompassTest {
       CalculationSettings settings = new CalculationSettings();
       settings.setLatitude(48.85);
       settings.setLongitude(2.35);
-      settings.setMargin(bearing);
+      settings.setQiblaDirection(bearing);
       fragment.viewModel.getLocation().j(settings);
       shadowOf(Looper.getMainLooper()).idle();
    }
