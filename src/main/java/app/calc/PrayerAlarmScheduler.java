@@ -39,7 +39,7 @@ public class PrayerAlarmScheduler {
      * than six times come back and today is null or has no times. A non-null today replaces isTodayFasting with
      * today.isFasted.
      */
-    public AlarmState computeAlarms(CalculationSettings coordinations, Day today, boolean isTodayFasting, PrayerSettings prayerSettings) {
+    public AlarmState computeAlarms(CalculationSettings coordinates, Day today, boolean isTodayFasting, PrayerSettings prayerSettings) {
 
         AlarmState newState = new AlarmState();
 
@@ -68,12 +68,12 @@ public class PrayerAlarmScheduler {
             UUID.randomUUID();
 
         // Prayer times can only be computed for a known location
-        if (!coordinations.hasLocation()) return newState;
+        if (!coordinates.hasLocation()) return newState;
 
         PrayerCalculator calc = new PrayerCalculator();
         calc.method = prayerSettings.getComputeMethod();
-        double lat = coordinations.latitude;
-        double lon = coordinations.longitude;
+        double lat = coordinates.latitude;
+        double lon = coordinates.longitude;
         ArrayList<String> times = calc.getDatePrayerTimes(newState.date, lat, lon);
 
         // Formatter used to parse the times
@@ -158,13 +158,13 @@ public class PrayerAlarmScheduler {
 
         // Set the alarm 0 for the suhoor Time
         // Cancel any existing alarm for this slot
-        PendingIntent pending = cancelAlarmZero();
+        PendingIntent pending = cancelSuhoorAlarm();
         if ((state.suhoorSound != AdhanSound.NONE) && state.isFasted)
             setAlarm(pending, state.date, state.suhoorTime);
 
         // Set the alarm 1 for the imsak Time
         // Cancel any existing alarm for this slot
-        pending = cancelAlarmOne();
+        pending = cancelImsakAlarm();
         if ((state.imsakSound != AdhanSound.NONE) && state.isFasted)
             setAlarm(pending, state.date, state.imsakTime);
 
@@ -178,7 +178,7 @@ public class PrayerAlarmScheduler {
      *  Cancel an existing alarm for suhour time
      * @return a pending intent for action cancellation
      */
-    public final PendingIntent cancelAlarmZero() {
+    public final PendingIntent cancelSuhoorAlarm() {
         // Request code 10 identifies this slot. Cancel matches on the same intent and request
         // code, so these must stay in step with the scheduling path.
         Intent myIntent = new Intent(context, AlarmReceiver.class);
@@ -194,7 +194,7 @@ public class PrayerAlarmScheduler {
      *  Cancel an existing alarm for imsak time
      * @return a pending intent for action cancellation
      */
-    public final PendingIntent cancelAlarmOne () {
+    public final PendingIntent cancelImsakAlarm() {
         Intent myIntent = new Intent(context, AlarmReceiver.class);
         myIntent.setAction("ACTION_START");
         myIntent.putExtra("ALARM_TARGET", 1);

@@ -60,19 +60,19 @@ public class PrayerTimesUpdater implements Runnable {
         methodMap.put("uqum", 4);
         methodMap.put("egas", 5);
         methodMap.put("igut", 6);
-        PrayerCalculator calcul = new PrayerCalculator();
+        PrayerCalculator calculator = new PrayerCalculator();
         // A stored name that is not in the map makes get return null. A missing preference falls
         // back to "uqum", which maps to 4.
-        calcul.method = ((prefs != null) ? methodMap.get(prefs.getString("compute_method", "uqum")) : 4);
+        calculator.method = ((prefs != null) ? methodMap.get(prefs.getString("compute_method", "uqum")) : 4);
         // apply config with preferred calculation method
         final LocalDate dateForTimes = LocalDate.now().plusDays(1);
-        ArrayList<String> prayerTiming = calcul.getDatePrayerTimes(dateForTimes, location.getLatitude(), location.getLongitude());
+        ArrayList<String> prayerTiming = calculator.getDatePrayerTimes(dateForTimes, location.getLatitude(), location.getLongitude());
         // Entry 0 is the base for suhoor and entry 5 the base for iftar. A shorter list leaves the
         // day unchanged and schedules nothing.
         if (prayerTiming.size() > 5) {
             // Both strings must be 24-hour "HH:mm", otherwise parse throws.
             LocalTime iftarTime = LocalTime.parse(prayerTiming.get(5), DateTimeFormatter.ofPattern("HH:mm"));
-            LocalTime suhoorTime = LocalTime.parse(prayerTiming.get(0), DateTimeFormatter.ofPattern("HH:mm"));
+            LocalTime fajrTime = LocalTime.parse(prayerTiming.get(0), DateTimeFormatter.ofPattern("HH:mm"));
             // fetch current IslamicMonth
             boolean isFasted = false;
             IslamicMonth month = KCDatabase.getInstance(context).getCompassDao().getCurrentMonth();
@@ -87,21 +87,21 @@ public class PrayerTimesUpdater implements Runnable {
             }
             oneDay.setDate(dateForTimes);
             oneDay.setFasted(isFasted);
-            int suhoorMargin;
+            int imsakMargin;
             if (null != prefs) {
                 String value = prefs.getString("imsak_margin", "0");
                 try {
                     // A non-numeric margin counts as 0.
-                    suhoorMargin = Integer.parseInt(value);
+                    imsakMargin = Integer.parseInt(value);
                 } catch (Exception ignore) {
-                    suhoorMargin = 0;
+                    imsakMargin = 0;
                 }
             } else {
-                suhoorMargin = 0;
+                imsakMargin = 0;
             }
             // Example: a base of 04:50 with imsak_margin 10 gives an imsak of 04:40. LocalTime
             // wraps at midnight without changing the date.
-            oneDay.setImsakTime(suhoorTime.minusMinutes(suhoorMargin));
+            oneDay.setImsakTime(fajrTime.minusMinutes(imsakMargin));
             int iftarMargin;
             if (null != prefs) {
                 String value = prefs.getString("iftar_margin", "0");
@@ -140,18 +140,18 @@ public class PrayerTimesUpdater implements Runnable {
                 suhoorTimeForAlarm = suhoorTimeForAlarm.minusMinutes(suhoorMarginForAlarm);
                 AdhanSound suhoorSound = oneDay.getSuhoorAlarm();
                 // The pending intent returned by the cancel call is the one scheduled again.
-                PendingIntent pending = prayerAlarmScheduler.cancelAlarmZero();
+                PendingIntent pending = prayerAlarmScheduler.cancelSuhoorAlarm();
                 if (suhoorSound != AdhanSound.NONE) {
                     prayerAlarmScheduler.setAlarm(pending, dateForTimes, suhoorTimeForAlarm);
                 }
             }
             // schedule imsak alarm
             if (oneDay.getImsakAlarm() != AdhanSound.NONE) {
-                LocalTime imsakTimeForSakAlarm = oneDay.getImsakTime();
+                LocalTime imsakTimeForAlarm = oneDay.getImsakTime();
                 AdhanSound imsakSound = oneDay.getImsakAlarm();
-                PendingIntent imsakPending = prayerAlarmScheduler.cancelAlarmOne();
+                PendingIntent imsakPending = prayerAlarmScheduler.cancelImsakAlarm();
                 if (imsakSound != AdhanSound.NONE) {
-                    prayerAlarmScheduler.setAlarm(imsakPending, dateForTimes, imsakTimeForSakAlarm);
+                    prayerAlarmScheduler.setAlarm(imsakPending, dateForTimes, imsakTimeForAlarm);
                 }
             }
             // schedule Iftar alarm

@@ -143,28 +143,28 @@ public class QiblaLocationTracker {
                         if (useLocation) {
                             // The listener must be a PrayerModel. Any other type throws
                             // ClassCastException here.
-                            CalculationSettings coordinations = ((PrayerModel) listener).coordinatesData.d();
+                            CalculationSettings coordinates = ((PrayerModel) listener).coordinatesData.d();
 
-                            if (coordinations != null) {
+                            if (coordinates != null) {
 
-                                coordinations.latitude = latitude;
-                                if (coordinations.savedLatitude == null)
-                                    coordinations.savedLatitude = latitude;
-                                if (coordinations.longitude != null)
-                                    locationChanged = latitude.doubleValue() != coordinations.longitude.doubleValue();
-                                coordinations.longitude = longitude;
-                                if (coordinations.savedLongitude == null)
-                                    coordinations.savedLongitude = longitude;
-                                if (coordinations.latitude != null)
-                                    locationChanged = coordinations.latitude.doubleValue() != coordinations.longitude.doubleValue();
-                                coordinations.qiblaDirection = azimuth;
-                                coordinations.locationName = city;
+                                coordinates.latitude = latitude;
+                                if (coordinates.savedLatitude == null)
+                                    coordinates.savedLatitude = latitude;
+                                if (coordinates.longitude != null)
+                                    locationChanged = latitude.doubleValue() != coordinates.longitude.doubleValue();
+                                coordinates.longitude = longitude;
+                                if (coordinates.savedLongitude == null)
+                                    coordinates.savedLongitude = longitude;
+                                if (coordinates.latitude != null)
+                                    locationChanged = coordinates.latitude.doubleValue() != coordinates.longitude.doubleValue();
+                                coordinates.qiblaDirection = azimuth;
+                                coordinates.locationName = city;
                                 QiblaLocationTracker tracker = ((PrayerModel) listener).locationTracker;
                                 // These overwrite the null-only defaults set just above with the
                                 // tracker's saved values.
-                                coordinations.savedLatitude = tracker.savedLatitude;
-                                coordinations.savedLongitude = tracker.savedLongitude;
-                                coordinations.savedLocationName = tracker.savedLocationName;
+                                coordinates.savedLatitude = tracker.savedLatitude;
+                                coordinates.savedLongitude = tracker.savedLongitude;
+                                coordinates.savedLocationName = tracker.savedLocationName;
 
 
                                 // Save/Update the location into the database
@@ -180,15 +180,15 @@ public class QiblaLocationTracker {
                                     location = new LocationRecord();
                                     location.current = true;
                                 }
-                                location.latitude = coordinations.latitude;
-                                location.longitude = coordinations.longitude;
-                                location.city = coordinations.locationName;
+                                location.latitude = coordinates.latitude;
+                                location.longitude = coordinates.longitude;
+                                location.city = coordinates.locationName;
                                 // These fields hold the qibla azimuth, the saved coordinates and
                                 // the saved name, so readers must use this same mapping.
-                                location.qiblaDirection = coordinations.qiblaDirection.floatValue();
-                                location.savedLatitude = coordinations.savedLatitude;
-                                location.savedLongitude = coordinations.savedLongitude;
-                                location.savedLocationName = coordinations.savedLocationName;
+                                location.qiblaDirection = coordinates.qiblaDirection.floatValue();
+                                location.savedLatitude = coordinates.savedLatitude;
+                                location.savedLongitude = coordinates.savedLongitude;
+                                location.savedLocationName = coordinates.savedLocationName;
                                 if (newLocation) KCDatabase.databaseExecutor.execute(
                                         new LocationInsertTask(pRepository, location));
                                 else

@@ -112,17 +112,17 @@ public class FastingFragment extends b.m.b.m {
                 // The intent returned by the cancel call is the one handed to setAlarm, so any
                 // earlier alarm is cleared before the new one is set. A NONE sound leaves the
                 // alarm cancelled.
-                PendingIntent suhoorIntent = calculator.cancelAlarmZero();
+                PendingIntent suhoorIntent = calculator.cancelSuhoorAlarm();
                 if (alarmState.suhoorSound != AdhanSound.NONE) {
                     calculator.setAlarm(suhoorIntent, alarmState.date, alarmState.suhoorTime);
                 }
-                PendingIntent iftarIntent = calculator.cancelAlarmOne();
+                PendingIntent iftarIntent = calculator.cancelImsakAlarm();
                 if (alarmState.iftarSound != AdhanSound.NONE) {
                     calculator.setAlarm(iftarIntent, alarmState.date, alarmState.iftarTime);
                 }
             }else{
-                prayer.calculator.cancelAlarmZero();
-                prayer.calculator.cancelAlarmOne();
+                prayer.calculator.cancelSuhoorAlarm();
+                prayer.calculator.cancelImsakAlarm();
             }
 
             // Saved after the alarms change, so the stored enabled flag matches what was

@@ -84,7 +84,7 @@ public class AlarmsTest {
 
    void fire(int slot, AdhanSound iftarSound) throws Exception {
       PrayerAlarmScheduler scheduler = new PrayerAlarmScheduler(app);
-      (slot == 0 ? scheduler.cancelAlarmZero() : slot == 1 ? scheduler.cancelAlarmOne() : scheduler.cancelIftarAlarm(iftarSound)).send();
+      (slot == 0 ? scheduler.cancelSuhoorAlarm() : slot == 1 ? scheduler.cancelImsakAlarm() : scheduler.cancelIftarAlarm(iftarSound)).send();
    }
 
    List<Notification> notifications() {
