@@ -4,14 +4,12 @@ package app.prayer;
  * Inserts or replaces one day row; an id of 0 is bound as NULL.
  */
 public final class DayInsertTask implements Runnable {
-  public final PrayerRepository dbRef;
+  public final PrayerRepository repository;
   public final Day day;
 
   @Override
   public final void run() {
-    PrayerRepository repository = this.dbRef;
-    Day day = this.day;
-    PrayerDaoImpl dao = (PrayerDaoImpl)repository.database;
+    PrayerDaoImpl dao = (PrayerDaoImpl) repository.dao;
     dao.database.b();
     dao.database.c();
 
@@ -25,8 +23,8 @@ public final class DayInsertTask implements Runnable {
 
   }
 
-  public DayInsertTask(PrayerRepository dbRef, Day day) {
-    this.dbRef = dbRef;
+  public DayInsertTask(PrayerRepository repository, Day day) {
+    this.repository = repository;
     this.day = day;
   }
 }

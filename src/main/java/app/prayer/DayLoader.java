@@ -12,17 +12,17 @@ import java.util.concurrent.Callable;
 public class DayLoader implements Callable<Day> {
 
   public final j statement;
-  public final PrayerDaoImpl database;
+  public final PrayerDaoImpl dao;
 
-  public DayLoader(PrayerDaoImpl database, j statement) {
-    this.database = database;
+  public DayLoader(PrayerDaoImpl dao, j statement) {
+    this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public Day call() {
     // The cursor is closed in the finally block even when a read throws.
-    final Cursor _cursor = b_2.a(database.database, statement, false, null);
+    final Cursor _cursor = b_2.a(dao.database, statement, false, null);
     try {
       final int _cursorIndexOfId = m.e(_cursor, "id");
       final int _cursorIndexOfIsFasted = m.e(_cursor, "is_fasted");

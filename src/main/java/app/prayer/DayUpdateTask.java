@@ -1,22 +1,20 @@
 package app.prayer;
 
 /**
- * Casts repository.database to PrayerDaoImpl; any other dao implementation throws
+ * Casts repository.dao to PrayerDaoImpl; any other dao implementation throws
  * ClassCastException.
  */
 public final class DayUpdateTask implements Runnable {
-  public final PrayerRepository dbRef;
+  public final PrayerRepository repository;
   public final Day day;
 
   @Override
   public final void run() {
-    PrayerRepository repository = this.dbRef;
-    Day day = this.day;
-    ((PrayerDaoImpl)repository.database).updateDay(day);
+    ((PrayerDaoImpl) repository.dao).updateDay(day);
   }
 
-  public DayUpdateTask(PrayerRepository dbRef, Day day) {
-    this.dbRef = dbRef;
+  public DayUpdateTask(PrayerRepository repository, Day day) {
+    this.repository = repository;
     this.day = day;
   }
 }

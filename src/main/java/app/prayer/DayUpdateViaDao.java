@@ -4,18 +4,16 @@ package app.prayer;
  * Casts the PrayerDao to PrayerDaoImpl; other implementations throw ClassCastException.
  */
 public final class DayUpdateViaDao implements Runnable {
-  public final PrayerDao vdRef;
+  public final PrayerDao dao;
   public final Day day;
 
   @Override
   public final void run() {
-    PrayerDao dao = this.vdRef;
-    Day day = this.day;
     ((PrayerDaoImpl)dao).updateDay(day);
   }
 
-  public DayUpdateViaDao(PrayerDao ref, Day day) {
-    this.vdRef = ref;
+  public DayUpdateViaDao(PrayerDao dao, Day day) {
+    this.dao = dao;
     this.day = day;
   }
 }

@@ -5,20 +5,18 @@ package app.prayer;
  * unset fields overwrite stored ones.
  */
 public final class IslamicMonthUpdateTask implements Runnable {
-  public final PrayerRepository dbRef;
+  public final PrayerRepository repository;
   public final IslamicMonth islamicMonth;
 
   @Override
   public final void run() {
-    PrayerRepository repository = this.dbRef;
-    IslamicMonth month = this.islamicMonth;
-    PrayerDaoImpl dao = (PrayerDaoImpl)repository.database;
+    PrayerDaoImpl dao = (PrayerDaoImpl) repository.dao;
     dao.database.b();
     dao.database.c();
 
     // The update runs in its own transaction.
     try {
-      dao.islamicMonthUpdateAdapter.f(month);
+      dao.islamicMonthUpdateAdapter.f(islamicMonth);
       dao.database.j();
     } finally {
       dao.database.f();
@@ -26,8 +24,8 @@ public final class IslamicMonthUpdateTask implements Runnable {
 
   }
 
-  public IslamicMonthUpdateTask(PrayerRepository dbRef, IslamicMonth islamicMonth) {
-    this.dbRef = dbRef;
+  public IslamicMonthUpdateTask(PrayerRepository repository, IslamicMonth islamicMonth) {
+    this.repository = repository;
     this.islamicMonth = islamicMonth;
   }
 }

@@ -5,14 +5,12 @@ package app.prayer;
  * 0 is bound as NULL.
  */
 public final class LocationInsertTask implements Runnable {
-  public final PrayerRepository dbRef;
+  public final PrayerRepository repository;
   public final LocationRecord location;
 
   @Override
   public final void run() {
-    PrayerRepository repository = this.dbRef;
-    LocationRecord location = this.location;
-    PrayerDaoImpl dao = (PrayerDaoImpl)repository.database;
+    PrayerDaoImpl dao = (PrayerDaoImpl) repository.dao;
     dao.database.b();
     dao.database.c();
 
@@ -26,8 +24,8 @@ public final class LocationInsertTask implements Runnable {
 
   }
 
-  public LocationInsertTask(PrayerRepository dbRef, LocationRecord location) {
-    this.dbRef = dbRef;
+  public LocationInsertTask(PrayerRepository repository, LocationRecord location) {
+    this.repository = repository;
     this.location = location;
   }
 }

@@ -4,14 +4,12 @@ package app.prayer;
  * Updates the location row with the record's id; a record whose id matches no row changes nothing.
  */
 public final class LocationUpdateTask implements Runnable {
-  public final PrayerRepository dbRef;
+  public final PrayerRepository repository;
   public final LocationRecord location;
 
   @Override
   public final void run() {
-    PrayerRepository repository = this.dbRef;
-    LocationRecord location = this.location;
-    PrayerDaoImpl dao = (PrayerDaoImpl)repository.database;
+    PrayerDaoImpl dao = (PrayerDaoImpl) repository.dao;
     dao.database.b();
     dao.database.c();
 
@@ -25,8 +23,8 @@ public final class LocationUpdateTask implements Runnable {
 
   }
 
-  public LocationUpdateTask(PrayerRepository dbRef, LocationRecord location) {
-    this.dbRef = dbRef;
+  public LocationUpdateTask(PrayerRepository repository, LocationRecord location) {
+    this.repository = repository;
     this.location = location;
   }
 }

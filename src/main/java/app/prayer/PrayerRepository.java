@@ -10,17 +10,17 @@ import net.zenvilio.kaabacompass.data.KCDatabase;
  * Access to the stored Islamic month, location and day records.
  */
 public class PrayerRepository {
-    public PrayerDao database;
+    public PrayerDao dao;
 
     public b.o.n<LocationRecord> locationData;
     public b.o.n<IslamicMonth> islamicMonthData;
     public b.o.n<Day> dayData;
 
     public PrayerRepository(Context context) {
-        database = KCDatabase.getInstance(context).getCompassDao();
-        islamicMonthData = database.getIslamicMonth();
-        locationData = database.getLocation();
-        dayData = database.getDay();
+        dao = KCDatabase.getInstance(context).getCompassDao();
+        islamicMonthData = dao.getIslamicMonth();
+        locationData = dao.getLocation();
+        dayData = dao.getDay();
         islamicMonthData.f(IslamicMonthObserver.instance);
         locationData.f(LocationObserver.instance);
         dayData.f(DayObserver.instance);
