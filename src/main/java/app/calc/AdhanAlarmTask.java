@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.collection.ArrayMap;
-import androidx.collection.SimpleArrayMap;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -38,15 +36,11 @@ public class AdhanAlarmTask implements Runnable {
 
     @Override
     public void run() {
-        Madhab madhab = Madhab.SHIA;
-        AdhanSound adhanSound = AdhanSound.ADHAN;
-        AdhanSound ringtoneSound = AdhanSound.RINGTONE;
-        Madhab otherMadhab = Madhab.SUNNA;
         // No day record means no notification and no sound. A day not marked fasted also ends
         // here.
         Day fasting = PrayerRepository.getCurrentDay(context);
         if (fasting != null) {
-            if (!fasting.IsFasted()) {
+            if (!fasting.isFasted()) {
                 return;
             }
             // create STOP intent
@@ -72,35 +66,26 @@ public class AdhanAlarmTask implements Runnable {
             // later it appears only if the channel id above exists.
             notificationManager.notify(123, noti);
             // get adhan type if required
-            Context theContext = context;
-            SimpleArrayMap<String, Integer> methodMap = new ArrayMap<>();
-            SharedPreferences prefs = theContext.getSharedPreferences(theContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-            methodMap.put("jaafari", 0);
-            methodMap.put("uisk", 1);
-            methodMap.put("isna", 2);
-            methodMap.put("mwl", 3);
-            methodMap.put("uqum", 4);
-            methodMap.put("egas", 5);
-            methodMap.put("igut", 6);
+            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             // play alarm sound, depending on prayer
             switch (prayerIndex) {
                 // Index 0 is suhoor, 1 is imsak and 2 is iftar. Any other index shows the
                 // notification without sound. Arrow cases never fall through, and break leaves the
                 // switch.
                 case 0 -> {                                     // suhoor
-                    if (fasting.getSuhoorAlarm() == ringtoneSound) {
+                    if (fasting.getSuhoorAlarm() == AdhanSound.RINGTONE) {
                         AlarmReceiver.startAlarmSound(receiver, context);
                         break;
                     }
                     // NONE ends the task here, after the notification has already been shown.
-                    if (fasting.getSuhoorAlarm() != adhanSound) {
+                    if (fasting.getSuhoorAlarm() != AdhanSound.ADHAN) {
                         return;
                     }
                     // play adhan sound depending on its type
-                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? madhab : otherMadhab;
+                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? Madhab.SHIA : Madhab.SUNNA;
                     // Only "shia", in any letter case, selects playAshSound. A missing or
                     // different value plays playAsuSound.
-                    if (adhanType == otherMadhab) {
+                    if (adhanType == Madhab.SUNNA) {
                         AlarmReceiver.playAsuSound(receiver, context);
                     } else {
                         AlarmReceiver.playAshSound(receiver, context);
@@ -108,16 +93,16 @@ public class AdhanAlarmTask implements Runnable {
                 }
                 // Same rules as suhoor, reading the imsak setting.
                 case 1 -> {                                     // imsak
-                    if (fasting.getImsakAlarm() == ringtoneSound) {
+                    if (fasting.getImsakAlarm() == AdhanSound.RINGTONE) {
                         AlarmReceiver.startAlarmSound(receiver, context);
                         break;
                     }
-                    if (fasting.getImsakAlarm() != adhanSound) {
+                    if (fasting.getImsakAlarm() != AdhanSound.ADHAN) {
                         return;
                     }
                     // play adhan sound depending on its type
-                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? madhab : otherMadhab;
-                    if (adhanType == otherMadhab) {
+                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? Madhab.SHIA : Madhab.SUNNA;
+                    if (adhanType == Madhab.SUNNA) {
                         AlarmReceiver.playAsuSound(receiver, context);
                     } else {
                         AlarmReceiver.playAshSound(receiver, context);
@@ -125,16 +110,16 @@ public class AdhanAlarmTask implements Runnable {
                 }
                 // Same rules as suhoor, reading the iftar setting.
                 case 2 -> {                                     // iftar
-                    if (fasting.getIftarAlarm() == ringtoneSound) {
+                    if (fasting.getIftarAlarm() == AdhanSound.RINGTONE) {
                         AlarmReceiver.startAlarmSound(receiver, context);
                         break;
                     }
-                    if (fasting.getIftarAlarm() != adhanSound) {
+                    if (fasting.getIftarAlarm() != AdhanSound.ADHAN) {
                         return;
                     }
                     // play adhan sound depending on its type
-                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? madhab : otherMadhab;
-                    if (adhanType == otherMadhab) {
+                    Madhab adhanType = (prefs != null && prefs.getString("adhan_type", "").equalsIgnoreCase("shia")) ? Madhab.SHIA : Madhab.SUNNA;
+                    if (adhanType == Madhab.SUNNA) {
                         AlarmReceiver.playAsuSound(receiver, context);
                     } else {
                         AlarmReceiver.playAshSound(receiver, context);

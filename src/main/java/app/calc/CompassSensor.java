@@ -64,13 +64,13 @@ public class CompassSensor implements SensorEventListener {
         float[] rotationMatrix = new float[9];
         float[] orientation = new float[3];
 
-        // 1. Get Rotation Matrix
+        // Get Rotation Matrix
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
 
-        // 2. Extract Orientation (Azimuth, Pitch, Roll)
+        // Extract Orientation (Azimuth, Pitch, Roll)
         SensorManager.getOrientation(rotationMatrix, orientation);
 
-        // 3. Check for Tilt
+        // Check for Tilt
         // If tilting forward/back (Pitch) or side/side (Roll) > 25 degrees
         // orientation[1] = pitch, orientation[2] = roll
         isTilted = (Math.toDegrees(orientation[1]) > 25.0 || Math.toDegrees(orientation[1]) < -25.0);
@@ -80,8 +80,8 @@ public class CompassSensor implements SensorEventListener {
             isTilted = (Math.toDegrees(orientation[2]) > 25.0 || Math.toDegrees(orientation[2]) < -25.0);
         }
 
-        // 4. Update Azimuth
-        azimuth = new Float(Math.toDegrees(orientation[0]));
+        // Update Azimuth
+        azimuth = (float) Math.toDegrees(orientation[0]);
 
         // getOrientation gives azimuth from -180 to 180 degrees, so east is 90 and west is -90.
         for (SensorListener sensorListener : listeners) {

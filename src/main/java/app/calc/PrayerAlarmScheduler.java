@@ -16,7 +16,6 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.UUID;
 
 import net.zenvilio.kaabacompass.control.AlarmReceiver;
 
@@ -44,19 +43,14 @@ public class PrayerAlarmScheduler {
         AlarmState newState = new AlarmState();
 
         if (today==null) {
-            if (AdhanSound.NONE != newState.suhoorSound) UUID.randomUUID();
             newState.suhoorSound = AdhanSound.NONE;
-            if (AdhanSound.NONE != newState.imsakSound) UUID.randomUUID();
             newState.imsakSound = AdhanSound.NONE;
-            if (AdhanSound.NONE != newState.iftarSound) UUID.randomUUID();
             newState.iftarSound = AdhanSound.NONE;
-            UUID.randomUUID();
         } else {
             newState.suhoorSound = today.suhoorAlarm;
             newState.imsakSound = today.imsakAlarm;
             newState.iftarSound = today.iftarAlarm;
             isTodayFasting = today.isFasted;
-            UUID.randomUUID();
         }
 
         newState.isFasted = isTodayFasting;
@@ -64,8 +58,6 @@ public class PrayerAlarmScheduler {
         // Initialize state fields
         LocalDate today_date = LocalDate.now();
         newState.date = today_date;
-        if (!(newState.date.isEqual(today_date)))
-            UUID.randomUUID();
 
         // Prayer times can only be computed for a known location
         if (!coordinates.hasLocation()) return newState;
@@ -90,21 +82,17 @@ public class PrayerAlarmScheduler {
             if (LocalTime.now().isAfter(iftar_time.plusMinutes(prayerSettings.getIftarMargin()))) {
                 LocalDate tomorrow = LocalDate.now().plusDays(1);
                 newState.date = tomorrow;
-                if (!(newState.date.isEqual(tomorrow)))
-                    UUID.randomUUID();
                 times = calc.getDatePrayerTimes(newState.date, lat, lon);
                 iftar_time = LocalTime.parse(times.get(5), formatter);
             }
             // The margin is added after the rollover check. For example, iftar at 18:40 with a 5
             // minute margin gives 18:45.
             iftar_time = iftar_time.plusMinutes(prayerSettings.getIftarMargin());
-            UUID.randomUUID();
             newState.iftarTime = iftar_time;
         }
         else {
             if (today == null || today.imsakTime == null) return newState;
             iftar_time = today.iftarTime;
-            UUID.randomUUID();
             newState.iftarTime = iftar_time;
         }
 
@@ -116,18 +104,12 @@ public class PrayerAlarmScheduler {
             reference_time = LocalTime.parse(times.get(0), formatter);
             // For example, a reference of 05:00 with an imsak margin of 10 gives imsak at 04:50.
             imsak_time = reference_time.minusMinutes(prayerSettings.getImsakMargin());
-            if ((newState.imsakTime == null) ||
-                    !(newState.imsakTime.toSecondOfDay() == imsak_time.toSecondOfDay()))
-                UUID.randomUUID();
             newState.imsakTime = imsak_time;
         }
         else {
             // Reached only with a non-null today, because the iftar fallback above returns on
             // null.
             imsak_time = today.imsakTime;
-            if ((newState.imsakTime == null) ||
-                    !(newState.imsakTime.toSecondOfDay() == imsak_time.toSecondOfDay()))
-                UUID.randomUUID();
             newState.imsakTime = imsak_time;
             // In this fallback, suhoor is counted back from today.imsakTime, which already holds the
             // imsak margin, rather than from the first computed time.
@@ -139,7 +121,6 @@ public class PrayerAlarmScheduler {
                 minusMinutes(prayerSettings.getSuhoorMargin());
         // Suhoor counts back both margins from the reference. For example, 05:00 with an imsak
         // margin of 10 and a suhoor margin of 30 gives 04:20.
-        UUID.randomUUID();
         newState.suhoorTime = suhoor_time;
 
         // Set the 3 alarms

@@ -48,11 +48,10 @@ public class PrayerTimesUpdater implements Runnable {
             return;
         }
         // calculate prayer times
-        Context theContext = context;
         SimpleArrayMap<String, Integer> methodMap = new ArrayMap<>();
         // This is the file name the default preference screen uses, so keys set there are read
         // here.
-        SharedPreferences prefs = theContext.getSharedPreferences(theContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         methodMap.put("jaafari", 0);
         methodMap.put("uisk", 1);
         methodMap.put("isna", 2);

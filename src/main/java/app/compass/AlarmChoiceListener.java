@@ -6,7 +6,6 @@ import app.calc.AdhanSound;
 import app.prayer.PrayerModel;
 import app.model.AlarmState;
 
-import java.util.UUID;
 
 /**
  * Stores a sound picked in the alarm dialog into the field chosen by choiceIndex (0 suhoor, 1
@@ -40,9 +39,6 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 AlarmState alarmState = prayer.prayerTimesData.d();
                 // With no alarm state loaded, the tap is dropped.
                 if (alarmState == null ) return;
-                if (newAlarmType != alarmState.suhoorSound) {
-                    UUID.randomUUID();
-                }
                 alarmState.suhoorSound = newAlarmType;
 
                 // Saved on every tap, without waiting for OK.
@@ -53,7 +49,6 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 PrayerModel prayer = fragment.viewModel.prayer;
                 AlarmState alarmState = prayer.prayerTimesData.d();
                 if (alarmState == null ) return;
-                if (newAlarmType != alarmState.iftarSound) UUID.randomUUID();
                 alarmState.iftarSound = newAlarmType;
 
 
@@ -64,7 +59,6 @@ public class AlarmChoiceListener implements DialogInterface.OnClickListener {
                 PrayerModel prayer = fragment.viewModel.prayer;
                 AlarmState alarmState = prayer.prayerTimesData.d();
                 if (alarmState == null ) return;
-                if (newAlarmType != alarmState.imsakSound) UUID.randomUUID();
                 alarmState.imsakSound = newAlarmType;
 
                 prayer.repository.saveDayInfo(alarmState);

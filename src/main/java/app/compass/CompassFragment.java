@@ -67,7 +67,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
         viewModel.getLocation().e(D(), locationDto -> {
             if (locationDto != null && locationDto.isKnown()){
                 hasLocation = true;
-                azimuth = locationDto.getAzimuth().floatValue();
+                azimuth = locationDto.getAzimuth();
                 updateWarningState();
             }
             else{

@@ -43,7 +43,6 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DecimalStyle;
 import java.time.format.FormatStyle;
-import java.util.UUID;
 
 import net.zenvilio.kaabacompass.FastSettingsActivity;
 import net.zenvilio.kaaabacompass.R;
@@ -105,7 +104,6 @@ public class FastingFragment extends b.m.b.m {
             // A toggle made before the alarm state has loaded is ignored and nothing is saved.
             if (alarmState == null) return;
 
-            UUID.randomUUID();
             alarmState.isFasted = b;
             if ( b ) {
                 PrayerAlarmScheduler calculator = prayer.calculator;
@@ -170,29 +168,27 @@ public class FastingFragment extends b.m.b.m {
      * is the sound's value. Each tap is saved at once by AlarmChoiceListener; OK only closes the
      * dialog.
      */
-    public static void showAlarmChoiceDialog ( FastingFragment object, int alarmType) {
+    public static void showAlarmChoiceDialog(FastingFragment fragment, int alarmType) {
 
-        AdhanSound disabled = AdhanSound.NONE;
+        b.b.c.i.a_2 prayerAlertDialogBuilder = new b.b.c.i.a_2(fragment.p0());
+        prayerAlertDialogBuilder.a.d = fragment.B(R.string.alarm_choice);
 
-        b.b.c.i.a_2 prayerAlertDialogBuilder = new b.b.c.i.a_2((object).p0());
-        prayerAlertDialogBuilder.a.d = (object).B(R.string.alarm_choice);
-
-        String[] listOptions = {(object).B(R.string.disabled), ((object).B(R.string.alarm)), ((object).B(R.string.azan))};
+        String[] listOptions = {fragment.B(R.string.disabled), fragment.B(R.string.alarm), fragment.B(R.string.azan)};
 
         // Defaults come before reading .value below, so the dialog never dereferences a null type.
-        if ((object).suhoorAlarmType == null) (object).suhoorAlarmType = disabled;
-        if ((object).iftarAlarmType == null) (object).iftarAlarmType = disabled;
-        if ((object).imsakAlarmType == null) (object).imsakAlarmType = disabled;
+        if (fragment.suhoorAlarmType == null) fragment.suhoorAlarmType = AdhanSound.NONE;
+        if (fragment.iftarAlarmType == null) fragment.iftarAlarmType = AdhanSound.NONE;
+        if (fragment.imsakAlarmType == null) fragment.imsakAlarmType = AdhanSound.NONE;
 
-        int selectedItem = (alarmType) == 0 ? (object).suhoorAlarmType.value : (alarmType) == 1 ? (object).iftarAlarmType.value : (alarmType) == 2 ? (object).imsakAlarmType.value : 0;
+        int selectedItem = alarmType == 0 ? fragment.suhoorAlarmType.value : alarmType == 1 ? fragment.iftarAlarmType.value : alarmType == 2 ? fragment.imsakAlarmType.value : 0;
 
-        DialogInterface.OnClickListener onSelect = new AlarmChoiceListener(object, alarmType);
+        DialogInterface.OnClickListener onSelect = new AlarmChoiceListener(fragment, alarmType);
         AlertController.b_2 params = prayerAlertDialogBuilder.a;
         params.l = listOptions;
         params.n = onSelect;
         params.s = selectedItem;
         params.r = true;
-        NoOpClickListener onOk = new NoOpClickListener(object);
+        NoOpClickListener onOk = new NoOpClickListener(fragment);
         params.g = params.a.getText(R.string.ok);
         prayerAlertDialogBuilder.a.h = onOk;
         Dialog dialog = prayerAlertDialogBuilder.a();
@@ -350,7 +346,6 @@ public class FastingFragment extends b.m.b.m {
 
     public final String formatMinutesUntilEnd(LocalTime time) {
         LocalTime now = LocalTime.now();
-        Duration duration = Duration.between(now, time);
         // Only the minutes past the whole hour are shown: 125 minutes gives 5, shown as "05".
         Long minutes = Duration.between(now, time).toMinutes() % 60;
         return twoDigitFormat.format(minutes);
@@ -389,103 +384,103 @@ public class FastingFragment extends b.m.b.m {
         bindViews:
         {
             missingId = R.id.btnFastingSettings;
-            ImageButton btnFastingSettings = (ImageButton) view.findViewById(R.id.btnFastingSettings);
+            ImageButton btnFastingSettings = view.findViewById(R.id.btnFastingSettings);
             if (btnFastingSettings == null) break bindViews;
             missingId = R.id.btnIftar;
-            ImageButton btnIftar = (ImageButton) view.findViewById(R.id.btnIftar);
+            ImageButton btnIftar = view.findViewById(R.id.btnIftar);
             if (btnIftar == null) break bindViews;
             missingId = R.id.btnImsak;
-            ImageButton btnImsak = (ImageButton) view.findViewById(R.id.btnImsak);
+            ImageButton btnImsak = view.findViewById(R.id.btnImsak);
             if (btnImsak == null) break bindViews;
             missingId = R.id.btnRamDateModify;
-            ImageButton btnRamDateModify = (ImageButton) view.findViewById(R.id.btnRamDateModify);
+            ImageButton btnRamDateModify = view.findViewById(R.id.btnRamDateModify);
             if (btnRamDateModify == null) break bindViews;
             missingId = R.id.btnSuhoor;
-            ImageButton btnSuhoor = (ImageButton) view.findViewById(R.id.btnSuhoor);
+            ImageButton btnSuhoor = view.findViewById(R.id.btnSuhoor);
             if (btnSuhoor == null) break bindViews;
             // The layout root must be a ConstraintLayout. It is passed to the binding both as the
             // root and as a child slot.
             ConstraintLayout root = (ConstraintLayout) view;
             missingId = R.id.lytFasting;
-            LinearLayout lytFasting = (LinearLayout) view.findViewById(R.id.lytFasting);
+            LinearLayout lytFasting = view.findViewById(R.id.lytFasting);
             if (lytFasting == null) break bindViews;
             missingId = R.id.lytFastingDay;
-            LinearLayout lytFastingDay = (LinearLayout) view.findViewById(R.id.lytFastingDay);
+            LinearLayout lytFastingDay = view.findViewById(R.id.lytFastingDay);
             if (lytFastingDay == null) break bindViews;
             missingId = R.id.lytIftar;
-            LinearLayout lytIftar = (LinearLayout) view.findViewById(R.id.lytIftar);
+            LinearLayout lytIftar = view.findViewById(R.id.lytIftar);
             if (lytIftar == null) break bindViews;
             missingId = R.id.lytImsak;
-            LinearLayout lytImsak = (LinearLayout) view.findViewById(R.id.lytImsak);
+            LinearLayout lytImsak = view.findViewById(R.id.lytImsak);
             if (lytImsak == null) break bindViews;
             missingId = R.id.lytRamDate;
-            LinearLayout lytRamDate = (LinearLayout) view.findViewById(R.id.lytRamDate);
+            LinearLayout lytRamDate = view.findViewById(R.id.lytRamDate);
             if (lytRamDate == null) break bindViews;
             missingId = R.id.lytRamadan;
-            LinearLayout lytRamadan = (LinearLayout) view.findViewById(R.id.lytRamadan);
+            LinearLayout lytRamadan = view.findViewById(R.id.lytRamadan);
             if (lytRamadan == null) break bindViews;
             missingId = R.id.lytSettings;
-            LinearLayout lytSettings = (LinearLayout) view.findViewById(R.id.lytSettings);
+            LinearLayout lytSettings = view.findViewById(R.id.lytSettings);
             if (lytSettings == null) break bindViews;
             missingId = R.id.lytSuhoor;
-            LinearLayout lytSuhoor = (LinearLayout) view.findViewById(R.id.lytSuhoor);
+            LinearLayout lytSuhoor = view.findViewById(R.id.lytSuhoor);
             if (lytSuhoor == null) break bindViews;
             missingId = R.id.swtDaySetting;
-            SwitchMaterial swtDaySetting = (SwitchMaterial) view.findViewById(R.id.swtDaySetting);
+            SwitchMaterial swtDaySetting = view.findViewById(R.id.swtDaySetting);
             if (swtDaySetting == null) break bindViews;
             missingId = R.id.txtFastingDay;
-            TextView txtFastingDay = (TextView) view.findViewById(R.id.txtFastingDay);
+            TextView txtFastingDay = view.findViewById(R.id.txtFastingDay);
             if (txtFastingDay == null) break bindViews;
             missingId = R.id.txtFastingDayTitle;
-            TextView txtFastingDayTitle = (TextView) view.findViewById(R.id.txtFastingDayTitle);
+            TextView txtFastingDayTitle = view.findViewById(R.id.txtFastingDayTitle);
             if (txtFastingDayTitle == null) break bindViews;
             missingId = R.id.txtIftar;
-            TextView txtIftar = (TextView) view.findViewById(R.id.txtIftar);
+            TextView txtIftar = view.findViewById(R.id.txtIftar);
             if (txtIftar == null) break bindViews;
             missingId = R.id.txtIftarTime;
-            TextView txtIftarTime = (TextView) view.findViewById(R.id.txtIftarTime);
+            TextView txtIftarTime = view.findViewById(R.id.txtIftarTime);
             if (txtIftarTime == null) break bindViews;
             missingId = R.id.txtImsak;
-            TextView txtImsak = (TextView) view.findViewById(R.id.txtImsak);
+            TextView txtImsak = view.findViewById(R.id.txtImsak);
             if (txtImsak == null) break bindViews;
             missingId = R.id.txtImsakTime;
-            TextView txtImsakTime = (TextView) view.findViewById(R.id.txtImsakTime);
+            TextView txtImsakTime = view.findViewById(R.id.txtImsakTime);
             if (txtImsakTime == null) break bindViews;
             missingId = R.id.txtMissPosition;
-            TextView txtMissPosition = (TextView) view.findViewById(R.id.txtMissPosition);
+            TextView txtMissPosition = view.findViewById(R.id.txtMissPosition);
             if (txtMissPosition == null) break bindViews;
             missingId = R.id.txtMonthModify;
-            TextView txtMonthModify = (TextView) view.findViewById(R.id.txtMonthModify);
+            TextView txtMonthModify = view.findViewById(R.id.txtMonthModify);
             if (txtMonthModify == null) break bindViews;
             missingId = R.id.txtMoreHoursTag;
-            TextView txtMoreHoursTag = (TextView) view.findViewById(R.id.txtMoreHoursTag);
+            TextView txtMoreHoursTag = view.findViewById(R.id.txtMoreHoursTag);
             if (txtMoreHoursTag == null) break bindViews;
             missingId = R.id.txtMoreHoursValue;
-            TextView txtMoreHoursValue = (TextView) view.findViewById(R.id.txtMoreHoursValue);
+            TextView txtMoreHoursValue = view.findViewById(R.id.txtMoreHoursValue);
             if (txtMoreHoursValue == null) break bindViews;
             missingId = R.id.txtMoreMinutesTag;
-            TextView txtMoreMinutesTag = (TextView) view.findViewById(R.id.txtMoreMinutesTag);
+            TextView txtMoreMinutesTag = view.findViewById(R.id.txtMoreMinutesTag);
             if (txtMoreMinutesTag == null) break bindViews;
             missingId = R.id.txtMoreMinutesValue;
-            TextView txtMoreMinutesValue = (TextView) view.findViewById(R.id.txtMoreMinutesValue);
+            TextView txtMoreMinutesValue = view.findViewById(R.id.txtMoreMinutesValue);
             if (txtMoreMinutesValue == null) break bindViews;
             missingId = R.id.txtMoreTimeTo;
-            TextView txtMoreTimeTo = (TextView) view.findViewById(R.id.txtMoreTimeTo);
+            TextView txtMoreTimeTo = view.findViewById(R.id.txtMoreTimeTo);
             if (txtMoreTimeTo == null) break bindViews;
             missingId = R.id.txtMoreToRam;
-            TextView txtMoreToRam = (TextView) view.findViewById(R.id.txtMoreToRam);
+            TextView txtMoreToRam = view.findViewById(R.id.txtMoreToRam);
             if (txtMoreToRam == null) break bindViews;
             missingId = R.id.txtRamDate;
-            TextView txtRamDate = (TextView) view.findViewById(R.id.txtRamDate);
+            TextView txtRamDate = view.findViewById(R.id.txtRamDate);
             if (txtRamDate == null) break bindViews;
             missingId = R.id.txtRamTitle;
-            TextView txtRamTitle = (TextView) view.findViewById(R.id.txtRamTitle);
+            TextView txtRamTitle = view.findViewById(R.id.txtRamTitle);
             if (txtRamTitle == null) break bindViews;
             missingId = R.id.txtSuhoor;
-            TextView txtSuhoor = (TextView) view.findViewById(R.id.txtSuhoor);
+            TextView txtSuhoor = view.findViewById(R.id.txtSuhoor);
             if (txtSuhoor == null) break bindViews;
             missingId = R.id.txtSuhoorTime;
-            TextView txtSuhoorTime = (TextView) view.findViewById(R.id.txtSuhoorTime);
+            TextView txtSuhoorTime = view.findViewById(R.id.txtSuhoorTime);
             if (txtSuhoorTime == null) break bindViews;
 
             binding = new FastingBinding(root, btnFastingSettings, btnIftar,

@@ -44,13 +44,13 @@ public class MessagingFragment extends b.m.b.m implements View.OnClickListener {
         if (activity == null)
             return;
         if (smsButton == null)
-            smsButton = (ImageButton) j().findViewById(R.id.btnSms);
+            smsButton = j().findViewById(R.id.btnSms);
         if (smsText == null)
-            smsText = (TextView) j().findViewById(R.id.txtSms);
+            smsText = j().findViewById(R.id.txtSms);
         if (emailButton == null)
-            emailButton = (ImageButton) j().findViewById(R.id.btnEmail);
+            emailButton = j().findViewById(R.id.btnEmail);
         if (emailText == null)
-            emailText = (TextView) j().findViewById(R.id.txtEmail);
+            emailText = j().findViewById(R.id.txtEmail);
         // Each lookup runs only while its cached result is null. Once an app is found, this
         // fragment instance does not look it up again.
         if (smsApp == null)

@@ -25,7 +25,7 @@ public class Day {
    public void setImsakTime(LocalTime time) { imsakTime = time; }
    public LocalTime getIftarTime() { return iftarTime; }
    public void setIftarTime(LocalTime time) { iftarTime = time; }
-   public boolean IsFasted() { return isFasted; }
+   public boolean isFasted() { return isFasted; }
    public void setFasted(boolean fasted) { isFasted = fasted; }
    public void setDate(LocalDate date) { this.date = date; }
 }

@@ -6,7 +6,5 @@ public final class DayObserver implements b.o.o {
 
   @Override
   public final void a(Object p1) {
-    // The cast throws ClassCastException when a non-Day value is delivered.
-    Day day = (Day)p1;
   }
 }

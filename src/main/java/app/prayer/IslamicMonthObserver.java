@@ -6,7 +6,5 @@ public final class IslamicMonthObserver implements b.o.o {
 
   @Override
   public final void a(Object p1) {
-    // The cast throws ClassCastException when a non-IslamicMonth value is delivered.
-    IslamicMonth month = (IslamicMonth)p1;
   }
 }

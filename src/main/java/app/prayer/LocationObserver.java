@@ -6,7 +6,5 @@ public final class LocationObserver implements b.o.o {
 
   @Override
   public final void a(Object p1) {
-    // The cast throws ClassCastException when a non-LocationRecord value is delivered.
-    LocationRecord it = (LocationRecord)p1;
   }
 }

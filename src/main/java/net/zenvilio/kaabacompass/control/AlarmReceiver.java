@@ -38,9 +38,8 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     public static void startAlarmSound(AlarmReceiver receiver, Context context)
     {
-        int resid = R.raw.ringtone;
         if (player != null) player.release();
-        player = MediaPlayer.create(context, resid);
+        player = MediaPlayer.create(context, R.raw.ringtone);
         // A looping sound plays until it is stopped, so the delayed stop below or an "ACTION_STOP"
         // broadcast is what ends it.
         player.setLooping(true);

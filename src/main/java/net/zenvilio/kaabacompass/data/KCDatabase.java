@@ -26,7 +26,7 @@ public abstract class KCDatabase extends h
       if (instance == null) {
          synchronized (KCDatabase.class) {
             if (instance == null)
-               instance = (KCDatabase) new h.a_2<>
+               instance = new h.a_2<>
                        (context.getApplicationContext(),
                                                                     KCDatabase.class,
                                                       "KCDatabase")

@@ -88,7 +88,7 @@ public class LocationFinderService extends Service
       // If called at startup without the "ACCESS_FINE_LOCATION"
       // permission, nothing is done and no permission is requested.
       atStartup = intent.getBooleanExtra("atStartup",false);
-      if (atStartup == true) {
+      if (atStartup) {
          if (b.i.c.a_2.a
                  (this, Manifest.permission.ACCESS_FINE_LOCATION) !=
              PackageManager.PERMISSION_GRANTED)
@@ -141,7 +141,7 @@ public class LocationFinderService extends Service
          if (e instanceof g) {
             g exception = (g) e;
 
-            if (atStartup == true) {
+            if (atStartup) {
                stopSelf();
                return;
             }
