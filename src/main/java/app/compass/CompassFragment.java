@@ -37,7 +37,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
      * Last reported accuracy. It starts at low so the uncalibrated image shows until the sensor
      * reports a better one.
      */
-    public int rotationMode = SensorManager.SENSOR_STATUS_ACCURACY_LOW;
+    public int lastAccuracy = SensorManager.SENSOR_STATUS_ACCURACY_LOW;
     /**
      * Angle the north arrow was last left at. Each heading animation starts from it so the arrows
      * do not jump back to 0 first.
@@ -178,7 +178,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
     public void onAccuracyChanged(int accuracy) {
         // Stored so that a level heading update can restore this image after a tilt forced the
         // low-accuracy one.
-        rotationMode =accuracy;
+        lastAccuracy = accuracy;
         updateCompassImage(accuracy);
     }
 
@@ -197,7 +197,7 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
         }
 
         setAlignedState(true);
-        updateCompassImage(rotationMode);
+        updateCompassImage(lastAccuracy);
         binding.txtToNorthWarning.setVisibility(View.INVISIBLE);
 
         // The qibla arrow is the north rotation offset by the bearing. With bearing 120 and
@@ -225,16 +225,15 @@ public class CompassFragment extends b.m.b.m implements SensorListener {
         currentRotation = -azimuth;
     }
 
-    public final void updateCompassImage(int rotationMode){
+    public final void updateCompassImage(int accuracy){
         // Without a location the accuracy image is left as it is.
         if(!hasLocation) return;
-        switch(rotationMode){
+        switch(accuracy){
             case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
                 binding.imgAccuracy.setImageResource(net.zenvilio.kaaabacompass.R.drawable.ic_uncal);
                 break;
-            // LOW+1 is the medium accuracy value. Any value outside low..high leaves the image
-            // unchanged.
-            case SensorManager.SENSOR_STATUS_ACCURACY_LOW+1:
+            // Any value outside low..high leaves the image unchanged.
+            case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM:
                 binding.imgAccuracy.setImageResource(net.zenvilio.kaaabacompass.R.drawable.ic_calib);
                 break;
             case SensorManager.SENSOR_STATUS_ACCURACY_HIGH:

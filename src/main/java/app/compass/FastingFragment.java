@@ -505,7 +505,7 @@ public class FastingFragment extends b.m.b.m {
     @Override
     public void i0(View view, Bundle savedInstanceState) {
         viewModel = new u( p0() ).a(CompassViewModel.class);
-        viewModel.prayer.coordinatesData.e(D(), new FastingDayObserver(FastingFragment.this));
+        viewModel.prayer.coordinatesData.e(D(), new FastingLocationObserver(FastingFragment.this));
         viewModel.prayer.monthSettingsData.e(D(), new RamadanDateObserver(FastingFragment.this) );
         viewModel.prayer.prayerTimesData.e(D(), new FastingTimeObserver(FastingFragment.this));
 

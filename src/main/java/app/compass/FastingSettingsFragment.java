@@ -104,10 +104,10 @@ public class FastingSettingsFragment
       }
 
       // Each margin entry is optional in the XML; a missing one is skipped.
-      final EditTextPreference preference = (EditTextPreference) e("suhoor_margin");
-      if (preference != null) {
-        preference.U = bindListener;
-        preference.L =
+      final EditTextPreference suhoorMargin = (EditTextPreference) e("suhoor_margin");
+      if (suhoorMargin != null) {
+        suhoorMargin.U = bindListener;
+        suhoorMargin.L =
             new Preference.f() {
               @Override
               public CharSequence a(Preference p) {
@@ -131,7 +131,7 @@ public class FastingSettingsFragment
                     .toString();
               }
             };
-        preference.l();
+        suhoorMargin.l();
       }
 
       final EditTextPreference imsakMargin = (EditTextPreference) e("imsak_margin");
@@ -211,17 +211,17 @@ public class FastingSettingsFragment
 
     // Changes to adhan_type never trigger a recalculation.
     if (!key.equalsIgnoreCase("adhan_type")) {
-      PrayerModel repository = viewModel.prayer;
-      Day day = repository.repository.dayData.d();
+      PrayerModel prayer = viewModel.prayer;
+      Day day = prayer.repository.dayData.d();
       // Nothing is recalculated until a day has been loaded.
       if (day != null) {
         // Without stored options the alarms count as enabled
-        boolean noOptions = repository.prayerTimesData.d() == null;
-        boolean enabled = !noOptions ? repository.prayerTimesData.d().isFasted : noOptions;
-        CalculationSettings settings = repository.coordinatesData.d();
+        boolean noOptions = prayer.prayerTimesData.d() == null;
+        boolean enabled = !noOptions ? prayer.prayerTimesData.d().isFasted : noOptions;
+        CalculationSettings settings = prayer.coordinatesData.d();
         AlarmState state =
-            repository.calculator.computeAlarms(settings, day, enabled, repository.preferences);
-        repository.prayerTimesData.j(state);
+            prayer.calculator.computeAlarms(settings, day, enabled, prayer.preferences);
+        prayer.prayerTimesData.j(state);
       }
     }
   }

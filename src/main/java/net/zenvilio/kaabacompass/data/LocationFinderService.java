@@ -258,9 +258,9 @@ public class LocationFinderService extends Service
 
             // Valid coordinates go to the name lookup on its own thread; this callback sends no
             // broadcast for them.
-            ReverseGeocodeTask locationNameQueryTask =
+            ReverseGeocodeTask reverseGeocodeTask =
                   new ReverseGeocodeTask(LocationFinderService.this, latitude, longitude, magneticDeclination);
-            new Thread(locationNameQueryTask).start();
+            new Thread(reverseGeocodeTask).start();
          }
       };
 

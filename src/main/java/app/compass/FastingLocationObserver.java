@@ -5,10 +5,10 @@ import android.view.View;
 import app.model.CalculationSettings;
 
 /** Shows the missing-position text while the location is unknown. */
-public final class FastingDayObserver implements b.o.o<CalculationSettings> {
+public final class FastingLocationObserver implements b.o.o<CalculationSettings> {
     public final FastingFragment fragment;
 
-    public FastingDayObserver(FastingFragment fragment) {
+    public FastingLocationObserver(FastingFragment fragment) {
         this.fragment = fragment;
     }
 
